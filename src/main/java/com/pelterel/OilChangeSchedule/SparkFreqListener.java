@@ -1,0 +1,23 @@
+package com.pelterel.OilChangeSchedule;
+
+import android.content.Intent;
+import android.preference.Preference;
+
+class SparkFreqListener implements Preference.OnPreferenceChangeListener {
+	final MenuMaintenanceFreq activity;
+
+	SparkFreqListener(MenuMaintenanceFreq obj) {
+		activity = obj;
+	}
+
+	@Override
+	public boolean onPreferenceChange(Preference preference,
+			Object newValue) {
+		// Summaries are set only at creation. A fresh screen is opened so the saved spark value
+		// shows.
+		Intent intent = new Intent().setClass(activity.context,
+				MenuMaintenanceFreq.class);
+		activity.startActivity(intent);
+		return true;
+	}
+}

@@ -1,0 +1,5 @@
+package com.pelterel.OilChangeSchedulePro;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
