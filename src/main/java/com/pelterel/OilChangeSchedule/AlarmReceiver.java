@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.widget.RemoteViews;
 
+import com.pelterel.OilChangeSchedulePro.object.CarOld;
+import com.pelterel.OilChangeSchedulePro.object.MPGOld;
+
 import java.util.Calendar;
 
 /**
@@ -167,11 +170,11 @@ public class AlarmReceiver extends BroadcastReceiver {
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             final long carId = cursor.getLong(0);
-            final Car car = DBA.getCar(carId);
+            final CarOld car = DBA.getCar(carId);
             name = car.getName();
             final int dailyMiles = car.getDailyMileage();
             // Uses the latest odometer record before now for this car.
-            final MPG lastRec = DBA.getPreviousOdometer(carId, Calendar
+            final MPGOld lastRec = DBA.getPreviousOdometer(carId, Calendar
                     .getInstance().getTimeInMillis());
             double lastMilage = lastRec.getMileage();
             lastMilage = convertMileageByUnit(lastMilage);

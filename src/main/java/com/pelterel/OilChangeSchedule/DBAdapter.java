@@ -9,6 +9,9 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.pelterel.OilChangeSchedulePro.object.CarOld;
+import com.pelterel.OilChangeSchedulePro.object.MPGOld;
+
 import java.util.Calendar;
 
 public class DBAdapter {
@@ -141,7 +144,7 @@ public class DBAdapter {
     }
 
     //Add a car
-    public long insertCar(com.pelterel.OilChangeSchedule.Car _car) {
+    public long insertCar(CarOld _car) {
         // Create a new row of values to insert.
         ContentValues newCarValues = new ContentValues();
         // Assign values for each row.
@@ -209,7 +212,7 @@ public class DBAdapter {
     }
 
     //Add an MPG Record
-    public long addMPG(com.pelterel.OilChangeSchedule.MPG _mpg) {
+    public long addMPG(MPGOld _mpg) {
         // Create a new row of values to insert.
         ContentValues newMPGValues = new ContentValues();
         // Assign values for each row.
@@ -297,7 +300,7 @@ public class DBAdapter {
      * order can change freely. The arguments to Car, however, must stay in the order of its
      * constructor's parameters.
      */
-    public Car getCar(long rowIndex) throws SQLException {
+    public CarOld getCar(long rowIndex) throws SQLException {
         Cursor result = db.query(true, DATABASE_TABLE,
                 new String[]{KEY_ID, KEY_NAME, KEY_MAKE,
                         KEY_OIL_CHANGE_DATE, KEY_DATE_FREQUENCY, KEY_MILE_FREQUENCY, KEY_DAILY_MILEAGE,
@@ -443,7 +446,7 @@ public class DBAdapter {
         result.close();
 
 
-        return new Car(name, make, oilChangeDate, dateFrequency,
+        return new CarOld(name, make, oilChangeDate, dateFrequency,
                 mileFrequency, dailyMileage, lastMileage, lastInspectionDate,
                 tireRotationDate, tireRotationFrequency, tireRotationMileage, airFilterDate,
                 airFilterFrequency, cabinAirFilterDate, cabinAirFilterFrequency, airFilterMileage, cabinAirFilterMileage,
@@ -558,7 +561,7 @@ public class DBAdapter {
      * the mileage passed to MPG stay 0. The MPG is built with car id, found date, found mileage,
      * two zeros and 4, the same partialfillup value updateOdometer matches on.
      */
-    public MPG getPreviousOdometer(long _carId, long _date) {
+    public MPGOld getPreviousOdometer(long _carId, long _date) {
         double response = 0;
         long time = 0;
 
@@ -571,7 +574,7 @@ public class DBAdapter {
             time = result.getLong(1);
         }
         result.close();
-        return new com.pelterel.OilChangeSchedule.MPG(_carId, time, response, 0, 0, 4);
+        return new MPGOld(_carId, time, response, 0, 0, 4);
     }
 
     /**
@@ -767,7 +770,7 @@ public class DBAdapter {
      * Rewrites every column except _id from the car's getters. Returns true only if a row with
      * that _id existed.
      */
-    public boolean updateCar(long rowIndex, com.pelterel.OilChangeSchedule.Car car) {
+    public boolean updateCar(long rowIndex, CarOld car) {
         ContentValues newValues = new ContentValues();
         newValues.put(KEY_NAME, car.getName());
         newValues.put(KEY_MAKE, car.getMake());
@@ -851,7 +854,7 @@ public class DBAdapter {
      * rowIndex is the recordid. carid is not written, so this method never moves a record to
      * another car.
      */
-    public boolean updateMPGRecord(long rowIndex, com.pelterel.OilChangeSchedule.MPG mpg) {
+    public boolean updateMPGRecord(long rowIndex, MPGOld mpg) {
         ContentValues newValues = new ContentValues();
         newValues.put(KEY_DATE, mpg.getDate());
         newValues.put(KEY_MILEAGE, mpg.getMileage());
@@ -873,7 +876,7 @@ public class DBAdapter {
      * Writes the car's single odometer-only record, the one with partialfillup 4. The car id is
      * read from mpg and written back with the other values, so the matched row keeps the same car.
      */
-    public void updateOdometer(com.pelterel.OilChangeSchedule.MPG mpg) {
+    public void updateOdometer(MPGOld mpg) {
 
         ContentValues newValues = new ContentValues();
         long carId = mpg.getCarId();

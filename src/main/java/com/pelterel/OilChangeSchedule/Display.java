@@ -17,6 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.amazon.android.Kiwi;
+import com.pelterel.OilChangeSchedulePro.object.CarOld;
+import com.pelterel.OilChangeSchedulePro.object.MPGOld;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -29,7 +31,7 @@ import java.util.Calendar;
 public class Display extends Activity implements OnClickListener {
 	
 	private DBAdapter DBA;
-	private Car car;
+	private CarOld car;
 	
 	/**
 	 * Dialog ids for showDialog. Each must be distinct, and onCreateDialog offers every id to Kiwi
@@ -1433,7 +1435,7 @@ public class Display extends Activity implements OnClickListener {
 		}
 		
 		// Calculate estimated current mileage based on days since update and daily mileage
-        MPG MPGD = DBA.getPreviousOdometer(id, Calendar.getInstance().getTimeInMillis());
+        MPGOld MPGD = DBA.getPreviousOdometer(id, Calendar.getInstance().getTimeInMillis());
 		double mileage = convertMileageByUnit(MPGD.getMileage());
 		long date = MPGD.getDate();
 		// A date of 0 means there is no odometer record. The recent and estimated fields then stay

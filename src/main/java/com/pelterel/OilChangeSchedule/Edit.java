@@ -15,10 +15,12 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.amazon.android.Kiwi;
+import com.pelterel.OilChangeSchedulePro.object.CarOld;
 
 /**
  * Screen for editing one stored car. The car is picked by the "id" extra, and its fields are shown
- * in the shared form with save and cancel buttons.
+ * in the shared form with save and cancel buttons. Without an "id" extra the form is blank and Save
+ * adds a new car.
  */
 public class Edit extends Activity implements View.OnClickListener
 {
@@ -336,8 +338,8 @@ public class Edit extends Activity implements View.OnClickListener
 		}
 		
 		// Both calls must come after all views and adapters are set up, because they set texts,
-		// selections and visibility on them.
-		updateForm();
+		// selections and visibility on them. Without an id there is no stored car to load.
+		if(id!=0)updateForm();
 		updateBlock();
     }
 
@@ -349,7 +351,7 @@ public class Edit extends Activity implements View.OnClickListener
     	adapter.open();
     	try
 		{
-    		Car car=adapter.getCar(id);
+    		CarOld car=adapter.getCar(id);
     		adapter.close();
     		name=car.getName();
     		make=car.getMake();
@@ -872,7 +874,7 @@ public class Edit extends Activity implements View.OnClickListener
 			// The toast is shown before the database write, so it appears even if DBA.updateCar
 			// does not change anything.
 			Toast.makeText(context, "The car: "+name+" has been updated!", Toast.LENGTH_LONG).show();
-			Car car=new Car(name, make, oilChangeDate, dateFrequency, mileFrequency, dailyMileage, lastMileage,
+			CarOld car=new CarOld(name, make, oilChangeDate, dateFrequency, mileFrequency, dailyMileage, lastMileage,
 					lastInspectionDate, tireRotationDate, tireRotationFreq, tireLastMileage,
 					airFilterDate, airFilterFreq, cabinAirFilterDate, cabinAirFilterFreq,
 					AIRFILTERMileageNum, CABINAIRFILTERMileageNum,
@@ -891,7 +893,8 @@ public class Edit extends Activity implements View.OnClickListener
 					NOTEText);
 			// DBA is open only between onResume and onPause. Clicks arrive while the activity is
 			// resumed, so this call finds it open.
-			DBA.updateCar(id, car);
+			if(id==0)DBA.insertCar(car);
+			else DBA.updateCar(id, car);
 			// This screen closes, and a new OilChangeSchedule is started with the tab number it
 			// was opened from. tabNumber is 0 if no extras were passed.
 			finish();

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.amazon.android.Kiwi;
+import com.pelterel.OilChangeSchedulePro.CMRMainActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -171,7 +172,7 @@ public class ManageData extends Activity {
 		
 		setContentView(R.layout.managedata);
 		
-		exportDbToSdButton = (Button)findViewById(R.id.cleardbutton);
+		exportDbToSdButton = (Button)findViewById(R.id.exportdbtosdbutton);
 		exportDbToSdButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				new AlertDialog.Builder(ManageData.this).setMessage("Are you sure (this will overwrite any existing backup data)?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -180,7 +181,7 @@ public class ManageData extends Activity {
 							// The task is not awaited. The main screen starts at once while the
 							// copy continues, and the result toast still uses this activity.
 							new ExportDatabaseTask().execute();
-							startActivity(new Intent(ManageData.this, OilChangeSchedule.class));//go back
+							startActivity(new Intent(ManageData.this, CMRMainActivity.class));//go back
 						}
 						else {
 							Toast.makeText(ManageData.this, "External storage is not available, unable to export data.", Toast.LENGTH_LONG).show();
@@ -194,7 +195,7 @@ public class ManageData extends Activity {
 			}
 		});
 		
-		importDbFromSdButton = (Button)findViewById(R.id.exportdbtosdbutton);
+		importDbFromSdButton = (Button)findViewById(R.id.importdbfromsdbutton);
 		importDbFromSdButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				new AlertDialog.Builder(ManageData.this).setMessage("Are you sure (this will overwrite the existing data)?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -204,7 +205,7 @@ public class ManageData extends Activity {
 							// Blocks the UI thread for 500 ms before switching screens; the import
 							// is not waited on.
 							SystemClock.sleep(500);
-							startActivity(new Intent(ManageData.this, OilChangeSchedule.class));//go back
+							startActivity(new Intent(ManageData.this, CMRMainActivity.class));//go back
 						}
 						else {
 							Toast.makeText(ManageData.this, "External storage is not available, unable to export data.", Toast.LENGTH_LONG).show();
@@ -218,7 +219,7 @@ public class ManageData extends Activity {
 			}
 		});
 		
-		clearDbButton = (Button)findViewById(R.id.ad);
+		clearDbButton = (Button)findViewById(R.id.cleardbutton);
 		clearDbButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				new AlertDialog.Builder(ManageData.this).setMessage("Are you sure (this will delete all data, including both maintenance and MPG data)?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -236,7 +237,7 @@ public class ManageData extends Activity {
 
 						Toast.makeText(ManageData.this, "Data deleted.", Toast.LENGTH_LONG).show();
 						//go back to main screen
-						startActivity(new Intent(ManageData.this, OilChangeSchedule.class));
+						startActivity(new Intent(ManageData.this, CMRMainActivity.class));
 					}
 				}).setNegativeButton("No", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {

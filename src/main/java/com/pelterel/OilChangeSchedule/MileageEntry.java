@@ -139,7 +139,7 @@ public class MileageEntry extends Activity implements View.OnClickListener
       cancelButton = (Button) findViewById(R.id.cancel);
       cancelButton.setOnClickListener(this);
       lastMileageET=(EditText)findViewById(R.id.lastMileage);
-      mileageTV=(TextView)findViewById(R.id.importdbfromsdbutton);
+      mileageTV=(TextView)findViewById(R.id.mileEntryText);
       String distUnit;
       distUnit = MenuUnits.getDistUnit(context);
        // The match ignores case, so "km" and "KM" both select kilometres.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.amazon.android.Kiwi;
+import com.pelterel.OilChangeSchedulePro.object.MPGOld;
 
 import java.util.Calendar;
 
@@ -113,7 +114,7 @@ public class MileageUpdate extends Activity implements View.OnClickListener {
 
 			// Only id, time and mileage come from this screen; the other arguments are passed as
 			// they stand.
-			MPG mpg=new MPG(id, current,lastMileage, 0.0, 0.0, 4);
+			MPGOld mpg=new MPGOld(id, current,lastMileage, 0.0, 0.0, 4);
 			DBA.updateOdometer(mpg);
 			Toast.makeText(this, "The current odometer has been updated!",
 					Toast.LENGTH_LONG).show();
@@ -136,7 +137,7 @@ public class MileageUpdate extends Activity implements View.OnClickListener {
 		cancelButton = (Button) findViewById(R.id.cancel);
 		cancelButton.setOnClickListener(this);
 		lastMileageET = (EditText) findViewById(R.id.lastMileage);
-		mileageTV = (TextView) findViewById(R.id.importdbfromsdbutton);
+		mileageTV = (TextView) findViewById(R.id.mileEntryText);
 		distUnit = MenuUnits.getDistUnit(context);
 
 		Bundle detailExtras = getIntent().getExtras();

@@ -85,8 +85,7 @@ public class NoteEdit extends Activity implements View.OnClickListener
     @Override
     public void onClick(View v) {
      switch (v.getId()) {
-      // The save button uses the id note_entry; the text field is noteEditText.
-      case R.id.note_entry: 
+      case R.id.save: 
 		note = noteEntry.getText().toString();
 		boolean success;
 		
@@ -117,11 +116,11 @@ public class NoteEdit extends Activity implements View.OnClickListener
     protected void onCreateNoteEdit(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.note_edit);
-      saveButton = (Button) findViewById(R.id.note_entry);
+      saveButton = (Button) findViewById(R.id.save);
       saveButton.setOnClickListener(this);
       cancelButton = (Button) findViewById(R.id.cancel);
       cancelButton.setOnClickListener(this);
-      noteEntry=(EditText)findViewById(R.id.noteEditText);
+      noteEntry=(EditText)findViewById(R.id.note_entry);
   		// Without extras, id stays null.
   		Bundle detailExtras = getIntent().getExtras();
   		if (detailExtras != null) {

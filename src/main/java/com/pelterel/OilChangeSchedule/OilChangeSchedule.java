@@ -243,7 +243,7 @@ public class OilChangeSchedule extends TabActivity {
 	        
 	    // Set up the tab that is showed as the last tab, i.e. Add
 	    	
-	    	add = new Intent().setClass(this, Add.class);
+	    	add = new Intent().setClass(this, Edit.class);
 	    	
 	         th.addTab(th.newTabSpec(this.getString(R.string.add)).setIndicator(this.getString(R.string.add),
 	        		 res.getDrawable(R.drawable.ic_tab_add)).setContent(add));
@@ -279,25 +279,25 @@ public class OilChangeSchedule extends TabActivity {
      
    	switch (item.getItemId())
 	    	{
-	    	case R.id.no: // Go to menu unit page
+	    	case R.id.units_menu: // Go to menu unit page
 	    		startActivity(new Intent(this, MenuUnits.class));
 	    		return true;
-	    	case R.id.units_menu: // Go to maintenance frequency page
+	    	case R.id.maintenance_menu: // Go to maintenance frequency page
 	    		startActivity(new Intent(this, MenuMaintenanceFreq.class));
 	    		return true;
-	    	case R.id.maintenance_menu: // Go to display page
+	    	case R.id.display_menu: // Go to display page
 	    		startActivity(new Intent(this, MenuDisplay.class));
 	    		return true;
-	    	case R.id.display_menu: // Go to reminder page
+	    	case R.id.reminder_menu: // Go to reminder page
 	    		startActivity(new Intent(this, MenuReminder.class));
 	    		return true;
-	    	case R.id.reminder_menu: // Go to data management page
+	    	case R.id.save_menu: // Go to data management page
 	    		startActivity(new Intent(this, ManageData.class));
 	    		return true;
-	    	case R.id.save_menu: // Go to about page
+	    	case R.id.about_menu: // Go to about page
 	    		startActivity(new Intent(this, About.class));
 	    		return true;
-	    	case R.id.about_menu:
+	    	case R.id.upgrade_menu:
 	    		// Unlike the other items, this one returns the superclass's result rather than
 	    		// true.
 	    		Toast.makeText(this, "You are currently using the Pro version of the application. No upgrade is needed. Thanks for your support!", 

@@ -24,12 +24,13 @@ import android.widget.ToggleButton;
 
 import com.amazon.android.Kiwi;
 import com.androidplot.Plot;
-import com.androidplot.series.XYSeries;
 import com.androidplot.xy.BoundaryMode;
 import com.androidplot.xy.LineAndPointFormatter;
 import com.androidplot.xy.SimpleXYSeries;
 import com.androidplot.xy.XYPlot;
+import com.androidplot.xy.XYSeries;
 import com.androidplot.xy.XYStepMode;
+import com.pelterel.OilChangeSchedulePro.AddFillUp;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -109,7 +110,7 @@ public class ShowMPG extends Activity {
         setContentView(R.layout.show_mpg);
 
         context = this;
-        title = (TextView) findViewById(R.id.deleteButton);
+        title = (TextView) findViewById(R.id.title);
 
         Bundle bundle = this.getIntent().getExtras();
 
@@ -118,13 +119,13 @@ public class ShowMPG extends Activity {
             tabNumber = bundle.getInt("tabNumber");
         }
 
-        recordsView = (LinearLayout) findViewById(R.id.title);
-        graphView = (LinearLayout) findViewById(R.id.recordsView);
-        statSection = (LinearLayout) findViewById(R.id.COSTDAYPlot);
+        recordsView = (LinearLayout) findViewById(R.id.recordsView);
+        graphView = (LinearLayout) findViewById(R.id.graphView);
+        statSection = (LinearLayout) findViewById(R.id.statSection);
         graphView.setVisibility(LinearLayout.GONE);
         statSection.setVisibility(LinearLayout.GONE);
 
-        maintenanceButton = (ImageButton) findViewById(R.id.save);
+        maintenanceButton = (ImageButton) findViewById(R.id.maintenanceButton);
         maintenanceButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 Intent mIntent = new Intent().setClass(context,
@@ -138,7 +139,7 @@ public class ShowMPG extends Activity {
         addButton = (Button) findViewById(R.id.addButton);
         addButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                Intent mIntent = new Intent().setClass(context, AddMPG.class);
+                Intent mIntent = new Intent().setClass(context, AddFillUp.class);
                 mIntent.putExtra("carId", id);
                 mIntent.putExtra("addOrEdit", true);
                 startActivity(mIntent);
@@ -146,7 +147,7 @@ public class ShowMPG extends Activity {
 
         });
 
-        deleteButton = (Button) findViewById(R.id.maintenanceButton);
+        deleteButton = (Button) findViewById(R.id.deleteButton);
         deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mIntent = new Intent().setClass(context, DeleteAllMPG.class);
@@ -155,18 +156,18 @@ public class ShowMPG extends Activity {
             }
         });
 
-        MPGPlot = (XYPlot) findViewById(R.id.graphView);
-        CONSUMPTIONPlot = (XYPlot) findViewById(R.id.MPGPlot);
-        ODOMETERPlot = (XYPlot) findViewById(R.id.CONSUMPTIONPlot);
-        DISTPlot = (XYPlot) findViewById(R.id.ODOMETERPlot);
-        TIMEPlot = (XYPlot) findViewById(R.id.DISTPlot);
-        VOLUMEPlot = (XYPlot) findViewById(R.id.TIMEPlot);
-        PRICEPlot = (XYPlot) findViewById(R.id.VOLUMEPlot);
-        COSTFILLPlot = (XYPlot) findViewById(R.id.PRICEPlot);
-        COSTMILEPlot = (XYPlot) findViewById(R.id.COSTFILLPlot);
-        COSTDAYPlot = (XYPlot) findViewById(R.id.COSTMILEPlot);
+        MPGPlot = (XYPlot) findViewById(R.id.MPGPlot);
+        CONSUMPTIONPlot = (XYPlot) findViewById(R.id.CONSUMPTIONPlot);
+        ODOMETERPlot = (XYPlot) findViewById(R.id.ODOMETERPlot);
+        DISTPlot = (XYPlot) findViewById(R.id.DISTPlot);
+        TIMEPlot = (XYPlot) findViewById(R.id.TIMEPlot);
+        VOLUMEPlot = (XYPlot) findViewById(R.id.VOLUMEPlot);
+        PRICEPlot = (XYPlot) findViewById(R.id.PRICEPlot);
+        COSTFILLPlot = (XYPlot) findViewById(R.id.COSTFILLPlot);
+        COSTMILEPlot = (XYPlot) findViewById(R.id.COSTMILEPlot);
+        COSTDAYPlot = (XYPlot) findViewById(R.id.COSTDAYPlot);
 
-        graphToggle = (ToggleButton) findViewById(R.id.statCostYear);
+        graphToggle = (ToggleButton) findViewById(R.id.graphToggle);
         graphToggle.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The graph and statistics toggles exclude each other; unchecking either returns
@@ -192,7 +193,7 @@ public class ShowMPG extends Activity {
             }
         });
 
-        allToggle = (ToggleButton) findViewById(R.id.statisticsToggle);
+        allToggle = (ToggleButton) findViewById(R.id.allToggle);
         allToggle.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Switching the record set rebuilds everything and re-centres the plots.
@@ -202,7 +203,7 @@ public class ShowMPG extends Activity {
             }
         });
 
-        statisticsToggle = (ToggleButton) findViewById(R.id.graphToggle);
+        statisticsToggle = (ToggleButton) findViewById(R.id.statisticsToggle);
         statisticsToggle.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (statisticsToggle.isChecked()) {
@@ -227,18 +228,18 @@ public class ShowMPG extends Activity {
      */
     private void calcShowStatistic() {
 
-        TextView statEconomy = (TextView) this.findViewById(R.id.statSection);
-        TextView statConsumption = (TextView) this.findViewById(R.id.statEconomy);
-        TextView statMileageDay = (TextView) this.findViewById(R.id.statConsumption);
-        TextView statDistFillup = (TextView) this.findViewById(R.id.statMileageDay);
-        TextView statDaysFillup = (TextView) this.findViewById(R.id.statDistFillup);
-        TextView statVolumeFillup = (TextView) this.findViewById(R.id.statDaysFillup);
-        TextView statPrice = (TextView) this.findViewById(R.id.statVolumeFillup);
-        TextView statCostFillup = (TextView) this.findViewById(R.id.statPrice);
-        TextView statCostMile = (TextView) this.findViewById(R.id.statCostFillup);
-        TextView statCostDay = (TextView) this.findViewById(R.id.statCostMile);
-        TextView statCostMonth = (TextView) this.findViewById(R.id.statCostDay);
-        TextView statCostYear = (TextView) this.findViewById(R.id.statCostMonth);
+        TextView statEconomy = (TextView) this.findViewById(R.id.statEconomy);
+        TextView statConsumption = (TextView) this.findViewById(R.id.statConsumption);
+        TextView statMileageDay = (TextView) this.findViewById(R.id.statMileageDay);
+        TextView statDistFillup = (TextView) this.findViewById(R.id.statDistFillup);
+        TextView statDaysFillup = (TextView) this.findViewById(R.id.statDaysFillup);
+        TextView statVolumeFillup = (TextView) this.findViewById(R.id.statVolumeFillup);
+        TextView statPrice = (TextView) this.findViewById(R.id.statPrice);
+        TextView statCostFillup = (TextView) this.findViewById(R.id.statCostFillup);
+        TextView statCostMile = (TextView) this.findViewById(R.id.statCostMile);
+        TextView statCostDay = (TextView) this.findViewById(R.id.statCostDay);
+        TextView statCostMonth = (TextView) this.findViewById(R.id.statCostMonth);
+        TextView statCostYear = (TextView) this.findViewById(R.id.statCostYear);
 
         double MPGSum = 0, CONSUMPTIONSum = 0, MILEAGEDAY = 0, DISTSum = 0, TIMESum = 0, VOLUMESum = 0,
                 PRICESum = 0, COSTFILLSum = 0, COSTMILESum = 0, COSTDAYSum = 0, COSTMONTHSum = 0, COSTYEARSum = 0;
@@ -607,12 +608,12 @@ public class ShowMPG extends Activity {
                 tv.setBackgroundResource(R.color.altColor2);
 
             m++;
-            // recordId comes from column 0 and is passed to AddMPG so this row can be edited.
+            // recordId comes from column 0 and is passed to AddFillUp so this row can be edited.
             tv.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View arg0) {
                     arg0.setBackgroundColor(getResources().getColor(R.color.red_highlight));
-                    Intent mIntent = new Intent().setClass(context, AddMPG.class);
+                    Intent mIntent = new Intent().setClass(context, AddFillUp.class);
                     mIntent.putExtra("recordId", recordId);
                     mIntent.putExtra("addOrEdit", false);
                     mIntent.putExtra("carId", id);
@@ -626,10 +627,10 @@ public class ShowMPG extends Activity {
         }
 
         try {
-            // Parses the first three characters of the release string, e.g. "2.3.3" gives 2.3. Any
+            // Graphs need Android later than 2.0 (2.0 and 2.0.1 are API levels 5 and 6). Any
             // exception is caught, so the statistics are still calculated and the cursor is still
             // closed.
-            if (Float.valueOf(Build.VERSION.RELEASE.substring(0, 3)) > 2.0)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_0_1)
                 drawGraph();
             else {
                 // The toast appears only on the first update or after allToggle, not on every
@@ -709,7 +710,7 @@ public class ShowMPG extends Activity {
         COSTDAYSeries = new SimpleXYSeries(COSTFILLX, COSTDAYY, "");
 
         LineAndPointFormatter seriesFormat = new LineAndPointFormatter
-                (Color.rgb(180, 180, 0), Color.rgb(255, 0, 0), Color.argb(100, 150, 150, 0));
+                (Color.rgb(180, 180, 0), Color.rgb(255, 0, 0), Color.argb(100, 150, 150, 0), null);
         Paint paint = new Paint();
         paint.setAlpha(200);
         paint.setShader(new LinearGradient(0, 0, 0, 250, Color.argb(230, 255, 255, 255),
@@ -762,11 +763,13 @@ public class ShowMPG extends Activity {
 
     private void formatPlot(XYPlot plot) {
 
-        plot.disableAllMarkup();
+        plot.setMarkupEnabled(false);
 
         plot.getGraphWidget().getGridBackgroundPaint().setColor(Color.WHITE);
-        plot.getGraphWidget().getGridLinePaint().setColor(Color.BLACK);
-        plot.getGraphWidget().getGridLinePaint().setPathEffect(new DashPathEffect(new float[]{1, 1}, 1));
+        plot.getGraphWidget().getDomainGridLinePaint().setColor(Color.BLACK);
+        plot.getGraphWidget().getRangeGridLinePaint().setColor(Color.BLACK);
+        plot.getGraphWidget().getDomainGridLinePaint().setPathEffect(new DashPathEffect(new float[]{1, 1}, 1));
+        plot.getGraphWidget().getRangeGridLinePaint().setPathEffect(new DashPathEffect(new float[]{1, 1}, 1));
         plot.getGraphWidget().getDomainOriginLinePaint().setColor(Color.BLACK);
         plot.getGraphWidget().getRangeOriginLinePaint().setColor(Color.BLACK);
         plot.getGraphWidget().setMargins(0, 0, 0, 0);

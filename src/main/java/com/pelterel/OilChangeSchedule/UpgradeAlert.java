@@ -34,9 +34,9 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 			// or close the activity if the other button is clicked
 				
 			switch(v.getId()){
-			// The allToggle view is the store button. The activity is not finished, so going back
+			// The yes view is the store button. The activity is not finished, so going back
 			// from the store returns here.
-			case R.id.allToggle:
+			case R.id.yes:
 				Intent payBasic = new Intent(Intent.ACTION_VIEW);
 				payBasic.setData(Uri.parse("http://www.amazon.com/gp/mas/dl/android/com.pelterel.OilChangeSchedulePro"));
 		    	// Throws ActivityNotFoundException if no installed app can view the URI.
@@ -45,8 +45,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 			   	Toast.makeText(this, "Now connecting to the Amazon Appstore...", 
 				    	 Toast.LENGTH_LONG).show();
 			   	break;
-			// The yes view is the dismiss button.
-			case R.id.yes:
+			case R.id.no:
 				// Dismiss the activity
 			    	finish();
 			    break; 
@@ -74,15 +73,15 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onCreate(savedInstanceState);
         
         // Both buttons share onClick, which tells them apart by view id. yesButton holds
-        // allToggle, the store button, and noButton holds yes, the dismiss button.
+        // yes, the store button, and noButton holds no, the dismiss button.
         setContentView(R.layout.upgradealert);
        
 		// Listen to the click event on the following two buttons
         
-		    yesButton = (Button)findViewById(R.id.allToggle);
+		    yesButton = (Button)findViewById(R.id.yes);
 		    yesButton.setOnClickListener(this);
 		    
-		    noButton = (Button)findViewById(R.id.yes);
+		    noButton = (Button)findViewById(R.id.no);
 		    noButton.setOnClickListener(this);
 			    
     }

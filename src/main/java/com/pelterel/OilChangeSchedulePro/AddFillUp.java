@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pelterel.OilChangeSchedule.Alert;
 import com.pelterel.OilChangeSchedulePro.DB.DBAdapter;
 import com.pelterel.OilChangeSchedulePro.Menu.MenuGeneralSettings;
 import com.pelterel.OilChangeSchedulePro.Utils.Utils;

@@ -57,9 +57,9 @@ public class Delete extends Activity implements View.OnClickListener {
 				Toast.makeText(this, "Failed to delete the car: " + name 
 						+ ". Please try again or contact us about the problem.", Toast.LENGTH_LONG).show();
 			DBA.close();
-			// Opens OilChangeSchedule instead of finishing. If this screen is returned to,
+			// Opens CMRMainActivity instead of finishing. If this screen is returned to,
 			// onRestart closes it.
-			Intent i = new Intent(this, OilChangeSchedule.class);
+			Intent i = new Intent(this, CMRMainActivity.class);
 			startActivity(i);
 			break;
 		

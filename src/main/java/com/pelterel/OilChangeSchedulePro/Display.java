@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.pelterel.OilChangeSchedule.NoteEdit;
 import com.pelterel.OilChangeSchedulePro.Alarm.AlarmList;
 import com.pelterel.OilChangeSchedulePro.DB.DBAdapter;
 import com.pelterel.OilChangeSchedulePro.Menu.MenuDisplay;
@@ -481,7 +482,7 @@ public class Display extends Activity implements View.OnClickListener {
 				break;
 				
 			case R.id.mpgButton:
-				i = new Intent().setClass(this, OilChangeSchedule.class );
+				i = new Intent().setClass(this, CMRMainActivity.class );
 				i.putExtra("tabNumber", tabNumber);
 				i.putExtra("showMPG", true);
 				startActivity(i);
@@ -570,7 +571,7 @@ public class Display extends Activity implements View.OnClickListener {
 	public void onRestart(){
 		super.onRestart();
 		finish();
-       	Intent i = new Intent().setClass(this, OilChangeSchedule.class);
+       	Intent i = new Intent().setClass(this, CMRMainActivity.class);
         startActivity(i);	
 	}
 }

@@ -206,7 +206,7 @@ public class MaintenanceSettings extends Activity {
 						Toast.makeText(context, success, Toast.LENGTH_LONG).show();
 						// Goes back to the schedule on the tab it came from; onRestart closes this
 						// screen if the user returns to it.
-						Intent i=new Intent(context, OilChangeSchedule.class);
+						Intent i=new Intent(context, CMRMainActivity.class);
 						i.putExtra("tabNumber", tabNumber);
 						startActivity(i);
 					} else {
@@ -257,7 +257,7 @@ public class MaintenanceSettings extends Activity {
 														Toast.LENGTH_LONG).show();
 												Intent i = new Intent(
 														context,
-														OilChangeSchedule.class);
+														CMRMainActivity.class);
 												i.putExtra("tabNumber",
 														tabNumber);
 												startActivity(i);

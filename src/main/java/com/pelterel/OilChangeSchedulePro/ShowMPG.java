@@ -26,19 +26,18 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.androidplot.Plot;
-import com.androidplot.series.XYSeries;
 import com.androidplot.ui.SizeLayoutType;
-import com.androidplot.util.PaintUtils;
+import com.androidplot.ui.XLayoutStyle;
+import com.androidplot.ui.XPositionMetric;
 import com.androidplot.xy.BoundaryMode;
 import com.androidplot.xy.LineAndPointFormatter;
 import com.androidplot.xy.SimpleXYSeries;
-import com.androidplot.xy.XLayoutStyle;
-import com.androidplot.xy.XPositionMetric;
 import com.androidplot.xy.XYPlot;
+import com.androidplot.xy.XYSeries;
 import com.androidplot.xy.XYStepMode;
 import com.androidplot.xy.YValueMarker;
+import com.pelterel.OilChangeSchedule.ManageData;
 import com.pelterel.OilChangeSchedulePro.DB.DBAdapter;
-import com.pelterel.OilChangeSchedulePro.DB.ManageData;
 import com.pelterel.OilChangeSchedulePro.Menu.MenuGeneralSettings;
 import com.pelterel.OilChangeSchedulePro.Utils.Utils;
 
@@ -258,7 +257,7 @@ public class ShowMPG extends Activity {
 		maintenanceButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent().setClass(context,
-						OilChangeSchedule.class);
+						CMRMainActivity.class);
 				intent.putExtra("tabNumber", tabNumber);
 				intent.putExtra("showMPG", false);
 				startActivity(intent);
@@ -535,13 +534,9 @@ public class ShowMPG extends Activity {
 		}
 
 		try { //Only draw graphs on Android versions later than 2.0
-			// The release number comes from the first three characters of Build.VERSION.RELEASE,
-			// e.g. "2.3.3" gives 2.3. Any exception here, from the parse or from drawGraph, is
+			// Android 2.0 and 2.0.1 are API levels 5 and 6. Any exception here, from drawGraph, is
 			// swallowed, so the statistics below still run.
-			float version = Float.valueOf(Build.VERSION.RELEASE.substring(0,
-					3));
-	
-			if (version <= 2.0) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_0_1) {
 				if (isFirstRedraw)
 					Toast
 							.makeText(this,
@@ -964,12 +959,12 @@ public class ShowMPG extends Activity {
 	 * Replaces every marker on the plot with one dashed line at the average.
 	 */
 	private void setPlotAvgMarker(XYPlot mySimpleXYPlot, double averageY) {
-		Paint textPaint = PaintUtils.getPaint();
+		Paint textPaint = new Paint();
 		textPaint.setColor(getResources().getColor(R.color.dark_blue));
 		textPaint.setTextSize(13*PIXES_PER_DP);
 		textPaint.setAntiAlias(true);
 		textPaint.setTypeface(Typeface.DEFAULT_BOLD);
-		Paint linePaint = PaintUtils.getPaint();
+		Paint linePaint = new Paint();
 		linePaint.setColor(getResources().getColor(R.color.red4));
 		linePaint.setStrokeWidth(1*PIXES_PER_DP);
 		linePaint.setAntiAlias(true);
@@ -995,12 +990,12 @@ public class ShowMPG extends Activity {
 	 * at 0.
 	 */
 	private void markPlotUnavailable(XYPlot mySimpleXYPlot) {
-		Paint textPaint = PaintUtils.getPaint();
+		Paint textPaint = new Paint();
 		textPaint.setColor(getResources().getColor(R.color.darkgrey));
 		textPaint.setTextSize(13*PIXES_PER_DP);
 		textPaint.setAntiAlias(true);
 		textPaint.setTypeface(Typeface.DEFAULT_BOLD);
-		Paint linePaint = PaintUtils.getPaint();
+		Paint linePaint = new Paint();
 		linePaint.setColor(getResources().getColor(R.color.red4));
 		linePaint.setStrokeWidth(1*PIXES_PER_DP);
 		linePaint.setAntiAlias(true);
@@ -1067,7 +1062,7 @@ public class ShowMPG extends Activity {
 
 		LineAndPointFormatter valueSeriesFormat = new LineAndPointFormatter(
 				Color.rgb(180, 180, 0), Color.rgb(255, 0, 0), Color.argb(100,
-						150, 150, 0));
+						150, 150, 0), null);
 		Paint lineFill = new Paint();
 		lineFill.setAlpha(200);
 		lineFill.setShader(new LinearGradient(0, 0, 0, 250*PIXES_PER_DP, Color.argb(230, 255, 255, 255),
@@ -1176,9 +1171,9 @@ public class ShowMPG extends Activity {
 	 */
 	private void formatPlot(XYPlot mySimpleXYPlot) {
 
-		mySimpleXYPlot.disableAllMarkup();
+		mySimpleXYPlot.setMarkupEnabled(false);
 
-		Paint textPaint = PaintUtils.getPaint();
+		Paint textPaint = new Paint();
 		textPaint.setColor(Color.WHITE);
 		textPaint.setTextSize(10*PIXES_PER_DP);
 		textPaint.setAntiAlias(true);
@@ -1191,7 +1186,7 @@ public class ShowMPG extends Activity {
  
 		mySimpleXYPlot.getGraphWidget().setRangeLabelHorizontalOffset(15*PIXES_PER_DP);
 
-		Paint titlePaint = PaintUtils.getPaint();
+		Paint titlePaint = new Paint();
 		titlePaint.setAntiAlias(true);
 		titlePaint.setColor(getResources().getColor(R.color.yellow));
 		titlePaint.setTextSize(11*PIXES_PER_DP);
@@ -1213,8 +1208,12 @@ public class ShowMPG extends Activity {
 
 		mySimpleXYPlot.getGraphWidget().getGridBackgroundPaint().setColor(
 				Color.WHITE);
-		mySimpleXYPlot.getGraphWidget().getGridLinePaint().setColor(Color.BLACK);
-		mySimpleXYPlot.getGraphWidget().getGridLinePaint().setPathEffect(
+		mySimpleXYPlot.getGraphWidget().getDomainGridLinePaint().setColor(Color.BLACK);
+		mySimpleXYPlot.getGraphWidget().getRangeGridLinePaint().setColor(Color.BLACK);
+		mySimpleXYPlot.getGraphWidget().getDomainGridLinePaint().setPathEffect(
+				new DashPathEffect(new float[] { 1*PIXES_PER_DP, 1*PIXES_PER_DP },
+						1*PIXES_PER_DP));
+		mySimpleXYPlot.getGraphWidget().getRangeGridLinePaint().setPathEffect(
 				new DashPathEffect(new float[] { 1*PIXES_PER_DP, 1*PIXES_PER_DP },
 						1*PIXES_PER_DP));
 

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.pelterel.OilChangeSchedulePro.DB.DBAdapter;
 import com.pelterel.OilChangeSchedulePro.Menu.MenuGeneralSettings;
-import com.pelterel.OilChangeSchedulePro.OilChangeSchedule;
+import com.pelterel.OilChangeSchedulePro.CMRMainActivity;
 import com.pelterel.OilChangeSchedulePro.R;
 import com.pelterel.OilChangeSchedulePro.Utils.Utils;
 
@@ -127,7 +127,7 @@ public class AlarmList extends Activity {
             backButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (isFromNotification) {
-                        Intent i = new Intent().setClass(context, OilChangeSchedule.class);
+                        Intent i = new Intent().setClass(context, CMRMainActivity.class);
                         AlarmList.this.startActivity(i);
                         // Id 0 must match the id the reminder notification was posted with, or it
                         // stays in the bar.

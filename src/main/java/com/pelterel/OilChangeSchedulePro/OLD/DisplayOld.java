@@ -17,12 +17,12 @@ import android.widget.Toast;
 
 import com.pelterel.OilChangeSchedulePro.CMRMainActivity;
 import com.pelterel.OilChangeSchedulePro.DB.DBAdapter;
-import com.pelterel.OilChangeSchedulePro.DeleteCar;
-import com.pelterel.OilChangeSchedulePro.GasMileage.MileageUpdate;
+import com.pelterel.OilChangeSchedulePro.Delete;
+import com.pelterel.OilChangeSchedulePro.MileageUpdate;
 import com.pelterel.OilChangeSchedulePro.Menu.MenuDisplay;
 import com.pelterel.OilChangeSchedulePro.Menu.MenuGeneralSettings;
 import com.pelterel.OilChangeSchedulePro.Menu.MenuMaintenanceFreq;
-import com.pelterel.OilChangeSchedulePro.NoteEdit;
+import com.pelterel.OilChangeSchedule.NoteEdit;
 import com.pelterel.OilChangeSchedulePro.R;
 import com.pelterel.OilChangeSchedulePro.object.CarOld;
 import com.pelterel.OilChangeSchedulePro.object.MPGOld;
@@ -881,7 +881,7 @@ public class DisplayOld extends Activity implements View.OnClickListener {
 			startActivity(j);
 			break;
 		case R.id.delete_button:
-			Intent in = new Intent().setClass(this, DeleteCar.class);
+			Intent in = new Intent().setClass(this, Delete.class);
 			in.putExtra("id", id);
 			startActivity(in);
 			break;

@@ -15,7 +15,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.pelterel.OilChangeSchedulePro.CMRMainActivity;
-import com.pelterel.OilChangeSchedulePro.CarEditAlert;
+import com.pelterel.OilChangeSchedule.Alert;
 import com.pelterel.OilChangeSchedulePro.DB.DBAdapter;
 import com.pelterel.OilChangeSchedulePro.Menu.MenuDisplay;
 import com.pelterel.OilChangeSchedulePro.Menu.MenuGeneralSettings;
@@ -709,7 +709,7 @@ public class Edit extends Activity implements View.OnClickListener {
 	/**
 	 * Reads every calendar, text field and spinner into the member fields. If the name is present,
 	 * it saves the CarOld and returns to the main activity. If the name is empty, it shows
-	 * CarEditAlert and leaves this screen open.
+	 * Alert and leaves this screen open.
 	 */
 	private void updateCar() {
 
@@ -836,7 +836,7 @@ public class Edit extends Activity implements View.OnClickListener {
 		} else {
 			// Reset so the next Save press starts out valid and validate decides again.
 			isComplete = true;
-			Intent i = new Intent(this, CarEditAlert.class);
+			Intent i = new Intent(this, Alert.class);
 			startActivity(i);
 		}
 	}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the GetJar SDK (sign-in, reward page and licensing), which no registry serves.
+ * It is not the GetJar service: sign-in hands back a user, the reward page shows nothing and
+ * every licence check answers not licensed.
+ */
+package com.getjar.sdk;
+
+import com.getjar.sdk.listener.EnsureUserAuthListener;
+
+public class UserAuth {
+
+    public UserAuth(GetJarContext context) {
+    }
+
+    /** Sign-in always succeeds with a user. */
+    public void ensureUserAsync(String title, EnsureUserAuthListener listener) {
+        listener.userAuthCompleted(new User());
+    }
+}
