@@ -73,7 +73,7 @@ public class OilChangeSchedule extends TabActivity {
 			(carMake.equals("Nissan")? R.drawable.nisan : 
 			(carMake.equals("Opel")? R.drawable.opel : 
 			(carMake.equals("Peugeot")? R.drawable.peugeot : 
-			(carMake.equals("pontiac")? R.drawable.pontiac : 
+			(carMake.equals("Pontiac")? R.drawable.pontiac : 
 			(carMake.equals("Porsche")? R.drawable.porsche : 
 			(carMake.equals("Renault")? R.drawable.renault : 
 			(carMake.equals("Rolls Royce")? R.drawable.rollsroyce : 

@@ -1,240 +1,27 @@
 package com.pelterel.OilChangeSchedulePro;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Application;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.CompoundButton;
-import android.widget.EditText;
-import android.widget.ImageButton;
-import android.widget.ProgressBar;
-import android.widget.TabHost;
-import android.widget.TextView;
-
-import com.amazon.android.Kiwi;
-import com.androidplot.xy.XYPlot;
-import com.androidplot.xy.XYSeries;
+import com.pelterel.OilChangeSchedulePro.host.Driver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Deque;
-import java.util.Iterator;
-import java.util.List;
 
 /**
  * The app's start on this machine: runs CMRMainActivity in Robolectric, the app's host here, and
- * prints what the screen shows. It is left out of the default test run:
- * mvn -q test -Dtest=Start -Dsteps="step; step; ..."
- * Steps act as a user would on the screen in front: tap X (an id name, id@tag, or a visible text),
- * type X TEXT, pick X N (spinner position), check X, date YYYY M D (the open date dialog),
- * dialog TEXT (a button of the open dialog), menu ID (the main screen's options menu), back,
- * licence (marks the DRM stand-in licensed, a test's own call), show.
+ * prints what the screen shows, then after each step. It is left out of the default test run:
+ * mvn -q test -Dtest=Start -Dsteps="step; step; ..." (the steps are those of host.Driver).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
-	private final Application app = RuntimeEnvironment.getApplication();
-	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-	private String lastToast;
-	private Dialog lastDialog;
-
 	@Test
 	public void start() throws Exception {
-		launch(new Intent(app, CMRMainActivity.class));
-		settle();
-		show();
+		Driver driver = new Driver(System.out).start();
+		System.out.print(driver.screen());
 		for (String step : System.getProperty("steps", "").split(";")) {
-			step = step.trim();
-			if (step.isEmpty()) continue;
-			System.out.println("\n> " + step);
-			run(step);
-			settle();
-			show();
+			if (step.trim().isEmpty()) continue;
+			driver.steps(step);
+			System.out.print(driver.screen());
 		}
-	}
-
-	private Activity top() {
-		return stack.peek().get();
-	}
-
-	private void run(String step) throws Exception {
-		String[] w = step.split("\\s+", 3);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		switch (w[0]) {
-		case "tap": find(step.substring(4)).performClick(); break;
-		case "type": ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
-		case "pick": ((AdapterView<?>) find(w[1])).setSelection(Integer.parseInt(w[2])); break;
-		case "check": ((CompoundButton) find(w[1])).performClick(); break;
-		case "date":
-			String[] ymd = step.substring(5).trim().split("\\s+");
-			((DatePickerDialog) dialog).updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
-			((DatePickerDialog) dialog).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-			break;
-		case "dialog":
-			for (int b : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
-				View button = ((AlertDialog) dialog).getButton(b);
-				if (button != null && ((TextView) button).getText().toString().equalsIgnoreCase(step.substring(7))) button.performClick();
-			}
-			break;
-		case "menu":
-			Activity main = top().getParent() != null ? top().getParent() : top();
-			main.onOptionsItemSelected(new RoboMenuItem(app.getResources().getIdentifier(w[1], "id", app.getPackageName())));
-			break;
-		case "back": top().onBackPressed(); break;
-		case "licence": Kiwi.setLicensed(true); break;
-		case "show": break;
-		default: throw new IllegalArgumentException("unknown step: " + step);
-		}
-	}
-
-	private void launch(Intent intent) throws Exception {
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		ActivityController<? extends Activity> previous = stack.peek();
-		if (previous != null) previous.pause();
-		ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent);
-		stack.push(next);
-		next.setup();
-		if (previous != null && !previous.get().isDestroyed()) previous.stop();
-		System.out.println("[started " + type.getSimpleName() + "]");
-	}
-
-	/** Runs what the step set going: started screens open, finished ones close, the one below comes back. */
-	private void settle() throws Exception {
-		for (int guard = 0; guard < 30; guard++) {
-			ShadowLooper.idleMainLooper();
-			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next != null) {
-				launch(next);
-				continue;
-			}
-			boolean topFinished = top().isFinishing();
-			for (Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext();) {
-				ActivityController<? extends Activity> c = it.next();
-				if (c.get().isFinishing()) {
-					System.out.println("[closed " + c.get().getClass().getSimpleName() + "]");
-					if (c == stack.peek()) c.pause();
-					c.stop().destroy();
-					it.remove();
-				}
-			}
-			if (stack.isEmpty()) {
-				System.out.println("[no screen left]");
-				System.exit(0);
-			}
-			if (!topFinished) break;
-			stack.peek().restart().resume();
-		}
-		String toast = ShadowToast.getTextOfLatestToast();
-		if (toast != null && !toast.equals(lastToast)) System.out.println("Toast: " + toast);
-		lastToast = toast;
-	}
-
-	private View find(String what) {
-		what = what.trim();
-		String tag = null;
-		if (what.contains("@")) {
-			tag = what.substring(what.indexOf('@') + 1);
-			what = what.substring(0, what.indexOf('@'));
-		}
-		int id = app.getResources().getIdentifier(what, "id", app.getPackageName());
-		List<View> all = new ArrayList<>();
-		collect(screen(), all);
-		for (View v : all) {
-			if (id != 0 && v.getId() == id && (tag == null || tag.equals(v.getTag()))) return v;
-		}
-		for (View v : all) {
-			if (v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(what)) return v;
-		}
-		throw new IllegalArgumentException("nothing on the screen is " + what);
-	}
-
-	private View screen() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
-		return top().getWindow().getDecorView();
-	}
-
-	private static void collect(View v, List<View> out) {
-		if (v.getVisibility() != View.VISIBLE) return;
-		out.add(v);
-		if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-		}
-	}
-
-	private void show() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing() && dialog != lastDialog) System.out.println("[dialog]");
-		lastDialog = dialog;
-		StringBuilder out = new StringBuilder("=== " + top().getClass().getSimpleName() + " ===\n");
-		List<View> all = new ArrayList<>();
-		collect(screen(), all);
-		for (View v : all) {
-			String id = v.getId() > 0 && (v.getId() >>> 24) == 0x7f ? v.getResources().getResourceEntryName(v.getId()) : "";
-			if (v instanceof TabHost) {
-				TabHost th = (TabHost) v;
-				out.append("Tabs:");
-				for (int i = 0; i < th.getTabWidget().getTabCount(); i++) {
-					View tab = th.getTabWidget().getChildTabViewAt(i);
-					TextView label = (TextView) tab.findViewById(android.R.id.title);
-					out.append(i == th.getCurrentTab() ? " [" : "  ").append(label.getText()).append(i == th.getCurrentTab() ? "]" : "");
-				}
-				out.append('\n');
-			} else if (v.getParent() != null && v.getParent() instanceof View && ((View) v.getParent()).getId() == android.R.id.tabs
-					|| isInTabIndicator(v)) {
-				continue;
-			} else if (v instanceof AdapterView) {
-				Object item = ((AdapterView<?>) v).getSelectedItem();
-				out.append(id).append(": <").append(item).append(">\n");
-			} else if (v instanceof CompoundButton) {
-				out.append(((CompoundButton) v).isChecked() ? "[x] " : "[ ] ").append(((TextView) v).getText()).append(" (").append(id).append(")\n");
-			} else if (v instanceof EditText) {
-				EditText e = (EditText) v;
-				out.append(id).append(": [").append(e.getText()).append("]").append(e.getText().length() == 0 && e.getHint() != null ? " hint: " + e.getHint() : "").append('\n');
-			} else if (v instanceof android.widget.Button) {
-				out.append("(").append(((TextView) v).getText()).append(")").append(id.isEmpty() ? "" : " " + id).append('\n');
-			} else if (v instanceof TextView) {
-				String text = ((TextView) v).getText().toString().trim();
-				if (!text.isEmpty()) out.append(text).append('\n');
-			} else if (v instanceof ImageButton && !id.isEmpty()) {
-				out.append("(image button ").append(id).append(")\n");
-			} else if (v instanceof ProgressBar && !((ProgressBar) v).isIndeterminate()) {
-				out.append(id).append(": ").append(((ProgressBar) v).getProgress()).append("/").append(((ProgressBar) v).getMax()).append('\n');
-			} else if (v instanceof XYPlot) {
-				int points = 0, series = 0;
-				for (Object s : ((XYPlot) v).getSeriesSet()) {
-					series++;
-					points += ((XYSeries) s).size();
-				}
-				out.append("plot ").append(id).append(": ").append(series).append(" series, ").append(points).append(" points\n");
-			}
-		}
-		System.out.print(out);
-	}
-
-	private static boolean isInTabIndicator(View v) {
-		for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
-			if (((View) p).getId() == android.R.id.tabs) return true;
-		}
-		return false;
 	}
 }

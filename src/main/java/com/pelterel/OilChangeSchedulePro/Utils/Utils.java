@@ -124,7 +124,7 @@ public class Utils {
 			ID = R.drawable.opel;
 		} else if (make.equals("Peugeot")) {
 			ID = R.drawable.peugeot;
-		} else if (make.equals("pontiac")) {
+		} else if (make.equals("Pontiac")) {
 			ID = R.drawable.pontiac;
 		} else if (make.equals("Porsche")) {
 			ID = R.drawable.porsche;

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.Window;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -43,7 +44,9 @@ public class EmbeddedActivities {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			c = Robolectric.buildActivity(type, intent);
 			c.create();
-			ReflectionHelpers.setField(Activity.class, c.get(), "mParent", ReflectionHelpers.getField(manager, "mParent"));
+			Activity parent = ReflectionHelpers.getField(manager, "mParent");
+			ReflectionHelpers.setField(Activity.class, c.get(), "mParent", parent);
+			Shadows.shadowOf(c.get()).setParent(parent);
 			c.start().postCreate(null);
 			started.put(id, c);
 			state.put(c, PAUSED);
