@@ -60,8 +60,10 @@ public class EmbeddedActivities {
 	private void moveTo(ActivityController<? extends Activity> c, int target) {
 		int now = state.get(c);
 		if (now == target || c.get().isDestroyed()) return;
-		if (target == RESUMED) c.resume();
-		else if (target == PAUSED) {
+		if (target == RESUMED) {
+			if (now == STOPPED) c.restart();
+			c.resume();
+		} else if (target == PAUSED) {
 			if (now == RESUMED) c.pause();
 			else c.restart();
 		} else {
