@@ -170,7 +170,7 @@ public class DBAdapter {
 		return new Car(carId, car.getName(), car.getMake(), car.getDailyMileage());
 	}
 
-	// The columns the cars table declares not null besides these get 0; the note keeps its default.
+	// The columns the cars table declares not null besides these get 0; the note is empty (no note).
 	public long insertCar(Car car) {
 		ContentValues values = new ContentValues();
 		values.put(DBAdapterOld.KEY_NAME, car.getName());
@@ -179,6 +179,7 @@ public class DBAdapter {
 		values.put(DBAdapterOld.KEY_OIL_CHANGE_DATE, 0);
 		values.put(DBAdapterOld.KEY_DATE_FREQUENCY, 0);
 		values.put(DBAdapterOld.KEY_MILE_FREQUENCY, 0);
+		values.put(DBAdapterOld.KEY_NOTE, "");
 		return db.insert(DATABASE_TABLE, null, values);
 	}
 
@@ -357,13 +358,14 @@ public class DBAdapter {
 			db.insert(TABLE_ITEMS, null, itemValues(m));
 	}
 
-	// Renames the car's item oldName to m's name and saves m; its records follow the new name.
+	// Renames the car's item oldName to m's name and saves m; its records follow the new name. The
+	// item goes first: a name the car already has throws there, before any record moves.
 	public void addUpdateMItem(Maintenance m, String oldName) {
 		String[] args = new String[] {String.valueOf(m.getCarId()), oldName};
+		db.update(TABLE_ITEMS, itemValues(m), KEY_CARID + " = ? AND " + KEY_NAME + " = ?", args);
 		ContentValues recordValues = new ContentValues();
 		recordValues.put(KEY_NAMEID, getMaintenanceNameId(m.getMName()));
 		db.update(TABLE_RECORDS, recordValues, KEY_CARID + " = ? AND " + NAMEID_OF_NAME, args);
-		db.update(TABLE_ITEMS, itemValues(m), KEY_CARID + " = ? AND " + KEY_NAME + " = ?", args);
 	}
 
 	// Deletes the car's item and its records.
