@@ -1062,13 +1062,14 @@ public class DBAdapter {
             // column starts at the same instant: the moment of the upgrade.
             long timeAdded = Calendar.getInstance().getTimeInMillis();
             try {
-                // 2629843200 ms is an average month, 31557600000 ms an average year
+                // 2629843200 ms is an average month. Years are counted in those months, as Edit's
+                // frequency table stores them, so that Edit finds each default in its table.
                 long eighteenMonths = 18 * 2629843200L;
-                long oneYear = 31557600000L;
-                long twoYears = 2 * 31557600000L;
-                long threeYears = 3 * 31557600000L;
-                long fourYears = 4 * 31557600000L;
-                long fiveYears = 5 * 31557600000L;
+                long oneYear = 12 * 2629843200L;
+                long twoYears = 24 * 2629843200L;
+                long threeYears = 36 * 2629843200L;
+                long fourYears = 48 * 2629843200L;
+                long fiveYears = 60 * 2629843200L;
                 // Runs for every upgrade whose target is 7, before any column change. An old
                 // version 6 therefore only gains the mpg table, and so does any version that
                 // matches no branch below.

@@ -27,6 +27,8 @@ public class Edit extends Activity implements View.OnClickListener
 	private Context context=this;
 	private int tabNumber=0;
 	private boolean isComplete=true;
+	// Cleared by getMileage on text that is not an int; updateCar then saves nothing.
+	private boolean isMileageValid=true;
 	/**
 	 * This is captured once when the activity is created and never changes. It is the initial date
 	 * of every picker and the limit for the future-date check. A screen left open past midnight
@@ -868,7 +870,9 @@ public class Edit extends Activity implements View.OnClickListener
 		if(CUSTOM2NameString.equals(""))CUSTOM2NameString="Custom field #2";
 		
     	// isComplete can only be false here if validate rejected the name during this same call.
-    	// It must therefore be checked after all the fields have been read.
+    	// It must therefore be checked after all the fields have been read. After an unparsable
+    	// mileage the form stays open, with the toast asking for it again.
+    	if(!isMileageValid){isMileageValid=true;isComplete=true;return;}
     	if(isComplete)
 		{
 			// The toast is shown before the database write, so it appears even if DBA.updateCar
@@ -1529,9 +1533,9 @@ public class Edit extends Activity implements View.OnClickListener
     
     private int getMileage(EditText editText)
     {
-    	// An empty field gives 0. Text that is not an int gives 0 after the toast, including
-    	// numbers outside the int range. Negative numbers are accepted. Only the name field
-    	// affects isComplete, so saving goes ahead with 0.
+    	// An empty field gives 0. Text that is not an int, including numbers outside the int
+    	// range, gives the toast and clears isMileageValid, so nothing is saved. Negative numbers
+    	// are accepted.
     	int number=0;
     	String string=editText.getText().toString();
     	if(!string.equals(""))
@@ -1543,6 +1547,7 @@ public class Edit extends Activity implements View.OnClickListener
     		catch(Exception e)
     		{
     			Toast.makeText(context, "Invalid entry for mileage fields. Please re-enter the mileage!", Toast.LENGTH_LONG).show();
+    			isMileageValid=false;
     		}
     	}
     	return number;

@@ -75,9 +75,9 @@ public class MileageEntry extends Activity implements View.OnClickListener
 
 
 	/**
-	 * Empty or unparsable text leaves lastMileage unchanged: 0 at first, otherwise the last good
-	 * parse. After the toast, that earlier value is what gets saved. Integer.parseInt rejects
-	 * decimals such as "12.5".
+	 * Empty or unparsable text leaves lastMileage unchanged: the mileage the screen was opened
+	 * with, otherwise the last good parse. After the toast, that earlier value is what gets saved.
+	 * Integer.parseInt rejects decimals such as "12.5".
 	 */
 	private int getMileage(){
 		String lastMileageS=lastMileageET.getText().toString();
@@ -158,6 +158,7 @@ public class MileageEntry extends Activity implements View.OnClickListener
      	  
    		// Prefills the field with the mileage passed in by the caller.
    		lastMileageET.setText(mile.toString());
+   		lastMileage=mile;
     }
 
 }

@@ -1057,10 +1057,9 @@ public class DBAdapterOld {
     		long current = java.util.Calendar.getInstance().getTimeInMillis();
             // Average month and year in milliseconds
             long monthInMsec = 2629843200L;
-            // 31,557,600,000 ms is 365.25 days. monthInMsec is 30.438 days, so eighteenMonth is
-            // 47,337,177,600 ms, about 547.9 days. twoYear is 63,115,200,000 ms and fiveYear is
-            // 157,788,000,000 ms.
-            long yearInMsec = 31557600000L;
+            // A year is counted as 12 of these months, as Edit's frequency table stores it, so
+            // that Edit finds each default in its table. eighteenMonth is 47,337,177,600 ms.
+            long yearInMsec = 12L*monthInMsec;
             // Defaults are computed once per upgrade, from current, so every upgraded row shares
             // the same starting date.
             long eighteenMonth = 18L*monthInMsec;

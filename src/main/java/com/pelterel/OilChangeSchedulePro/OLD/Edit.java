@@ -66,6 +66,10 @@ public class Edit extends Activity implements View.OnClickListener {
 	 */
 	private boolean isComplete = true;
 	/**
+	 * Cleared by getMileage on text that is not an int; updateCar then saves nothing.
+	 */
+	private boolean isMileageValid = true;
+	/**
 	 * Field initializers run during construction, so context is this activity. It is only used
 	 * once onCreate has started.
 	 */
@@ -709,7 +713,7 @@ public class Edit extends Activity implements View.OnClickListener {
 	/**
 	 * Reads every calendar, text field and spinner into the member fields. If the name is present,
 	 * it saves the CarOld and returns to the main activity. If the name is empty, it shows
-	 * Alert and leaves this screen open.
+	 * Alert and leaves this screen open; after an unparsable mileage it only leaves it open.
 	 */
 	private void updateCar() {
 
@@ -737,8 +741,8 @@ public class Edit extends Activity implements View.OnClickListener {
 		CUSTOM1Date = CUSTOM1Calendar.getTimeInMillis();
 		CUSTOM2Date = CUSTOM2Calendar.getTimeInMillis();
 
-		// Only the name is required. Every other input falls back to 0 or a default instead of
-		// blocking the save.
+		// Only the name is required. Every other empty input falls back to 0 or a default instead
+		// of blocking the save.
 		name = validate(nameET);
 		lastMileage = getMileage(lastMileageET);
 		tireLastMileage = getMileage(tireLastMileageET);
@@ -798,8 +802,12 @@ public class Edit extends Activity implements View.OnClickListener {
 			CUSTOM2NameString = "Custom field #2";
 		}
 
-		// isComplete is cleared only by validate, on an empty name. A mileage parse error shows a
-		// toast but leaves it true, and that field is saved as 0.
+		// isComplete is cleared only by validate, on an empty name. After a mileage parse error
+		// the form stays open, with the toast asking for it again.
+		if (!isMileageValid) {
+			isMileageValid = isComplete = true;
+			return;
+		}
 		if (isComplete) {
 			Toast.makeText(this, "The car: " + name + " has been updated!",
 					Toast.LENGTH_LONG).show();
@@ -848,7 +856,7 @@ public class Edit extends Activity implements View.OnClickListener {
 
 	/**
 	 * Empty text yields 0 without a message. Text that is not a number or does not fit in an int
-	 * shows a toast and also yields 0. The caller cannot tell the two cases apart.
+	 * shows a toast and clears isMileageValid.
 	 */
 	private int getMileage(EditText MileageET) {
 		int mileage = 0;
@@ -861,6 +869,7 @@ public class Edit extends Activity implements View.OnClickListener {
 						this,
 						"Invalid entry for mileage fields. Please re-enter the mileage!",
 						Toast.LENGTH_LONG).show();
+				isMileageValid = false;
 			}
 		}
 		return mileage;

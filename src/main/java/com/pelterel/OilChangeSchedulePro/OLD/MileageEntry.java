@@ -62,6 +62,7 @@ public class MileageEntry extends Activity implements View.OnClickListener {
 			mileageTV.append(" (in mile):");
 		}
 		lastMileageET.setText(mile.toString());
+		lastMileage = mile;
 	}
 
 	@Override
@@ -85,8 +86,8 @@ public class MileageEntry extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * On empty or unparsable text, returns the previous lastMileage (0 if never set). A parse
-	 * error only shows a toast.
+	 * On empty or unparsable text, returns the previous lastMileage (the mileage the screen was
+	 * opened with). A parse error only shows a toast.
 	 */
 	private int getMileage(){		  
 		String mileString = lastMileageET.getText().toString();
