@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +47,8 @@ import java.util.List;
  * starts open on top, finished ones close and the one below comes back. Steps: tap X (an id name,
  * id@tag, or a visible text), tab LABEL, type X TEXT, pick X N (spinner position), check X, date YYYY M D (the
  * open date dialog), dialog TEXT (a button of the open dialog), menu ID (the main screen's options
- * menu), back, licence (marks the DRM stand-in licensed, a test's own call), stack, show.
+ * menu), back, licence (marks the DRM stand-in licensed, a test's own call), sdcard STATE (the SD card
+ * "mounted" or "removed"), stack, show.
  */
 public class Driver {
 
@@ -95,7 +98,14 @@ public class Driver {
 		String[] w = step.split("\\s+", 3);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		switch (w[0]) {
-		case "tap": find(step.substring(4)).performClick(); break;
+		case "tap": // a text inside a clickable row taps the row; inside a list (settings), the list's item
+			View tapped = find(step.substring(4));
+			while (!tapped.isClickable() && tapped.getParent() instanceof View && !(tapped.getParent() instanceof ListView)) tapped = (View) tapped.getParent();
+			if (tapped.getParent() instanceof ListView) {
+				ListView list = (ListView) tapped.getParent();
+				list.performItemClick(tapped, list.getPositionForView(tapped), list.getItemIdAtPosition(list.getPositionForView(tapped)));
+			} else tapped.performClick();
+			break;
 		case "type": ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
 		case "pick": ((AdapterView<?>) find(w[1])).setSelection(Integer.parseInt(w[2])); break;
 		case "check": ((CompoundButton) find(w[1])).performClick(); break;
@@ -116,6 +126,7 @@ public class Driver {
 			break;
 		case "back": top().onBackPressed(); break;
 		case "licence": Kiwi.setLicensed(true); break;
+		case "sdcard": ShadowEnvironment.setExternalStorageState(w[1]); break; // "mounted" or "removed" (the default here)
 		case "tab":
 			TabHost th = ((TabActivity) top()).getTabHost();
 			for (int i = 0; i < th.getTabWidget().getTabCount(); i++) {
@@ -130,13 +141,23 @@ public class Driver {
 	}
 
 	private void launch(Intent intent) throws Exception {
+		if (intent.getComponent() == null) { // for another app (a browser, a chooser): shown, not run
+			log.println("[sent " + intent.getAction() + " " + (intent.getDataString() != null ? intent.getDataString() : "") + "]");
+			return;
+		}
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		ActivityController<? extends Activity> previous = stack.peek();
 		if (previous != null) previous.pause();
 		ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent);
 		stack.push(next);
-		next.setup();
+		if (next.create().get().isFinishing()) { // finished in onCreate: destroyed with no other step and the one below resumes, as on a device
+			stack.pop().destroy();
+			if (previous != null) previous.resume();
+			log.println("[started and closed " + type.getSimpleName() + "]");
+			return;
+		}
+		next.start().postCreate(null).resume().visible().topActivityResumed(true);
 		if (previous != null && !previous.get().isDestroyed()) previous.stop();
 		log.println("[started " + type.getSimpleName() + "]");
 	}
@@ -193,6 +214,9 @@ public class Driver {
 		for (View v : all) {
 			if (v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(what)) return v;
 		}
+		for (View v : all) { // else a text that begins with it (a row of several figures, e.g. a history record's date)
+			if (v instanceof TextView && ((TextView) v).getText().toString().trim().toLowerCase().startsWith(what.toLowerCase())) return v;
+		}
 		throw new IllegalArgumentException("nothing on the screen is " + what);
 	}
 
@@ -205,7 +229,7 @@ public class Driver {
 	private static void collect(View v, List<View> out) {
 		if (v.getVisibility() != View.VISIBLE) return;
 		out.add(v);
-		if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
+		if (v instanceof ViewGroup && (!(v instanceof AdapterView) || v instanceof ListView)) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
 		}
 	}
@@ -232,7 +256,7 @@ public class Driver {
 			} else if (v.getParent() != null && v.getParent() instanceof View && ((View) v.getParent()).getId() == android.R.id.tabs
 					|| isInTabIndicator(v)) {
 				continue;
-			} else if (v instanceof AdapterView) {
+			} else if (v instanceof AdapterView && !(v instanceof ListView)) {
 				Object item = ((AdapterView<?>) v).getSelectedItem();
 				out.append(id).append(": <").append(item).append(">\n");
 			} else if (v instanceof CompoundButton) {
