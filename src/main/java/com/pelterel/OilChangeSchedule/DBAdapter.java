@@ -667,7 +667,7 @@ public class DBAdapter {
 
     /**
      * After this method, db refers to a closed database, so open() is needed before any further
-     * query. The file at the fixed path is opened read-write and closed at once. openDatabase
+     * query. The app's database file is opened read-write and closed at once. openDatabase
      * throws SQLiteException if it cannot open a file there.
      */
     public void reset() {
@@ -676,7 +676,7 @@ public class DBAdapter {
             db.close();
         }
         //reopen the database file and close it again
-        db = SQLiteDatabase.openDatabase("/data/data/com.pelterel.OilChangeSchedulePro/databases/" + DATABASE_NAME,
+        db = SQLiteDatabase.openDatabase(context.getDatabasePath(DATABASE_NAME).getPath(),
                 null, SQLiteDatabase.OPEN_READWRITE);
         db.close();
     }

@@ -42,7 +42,7 @@ public class ManageData extends Activity {
 		}
 		
 		protected Boolean doInBackground(final Void... args) {
-			File dbFile = new File(Environment.getDataDirectory() + "/data/com.pelterel.OilChangeSchedulePro/databases/oilChange.db");
+			File dbFile = getDatabasePath("oilChange.db");
 	
 			File exportDir = new File(Environment.getExternalStorageDirectory(), "CarMaintenanceReminder");
 			if (!exportDir.exists()) {
@@ -102,7 +102,7 @@ public class ManageData extends Activity {
 				return "Database backup file exists, but is not readable, cannot import.";
 			}
 			
-			File currentDB = new File(Environment.getDataDirectory() + "/data/com.pelterel.OilChangeSchedulePro/databases/oilChange.db");
+			File currentDB = getDatabasePath("oilChange.db");
 			// The current file is removed before the copy, so the copy writes into a fresh empty
 			// file.
 			if (currentDB.exists()) {
@@ -208,7 +208,7 @@ public class ManageData extends Activity {
 							startActivity(new Intent(ManageData.this, CMRMainActivity.class));//go back
 						}
 						else {
-							Toast.makeText(ManageData.this, "External storage is not available, unable to export data.", Toast.LENGTH_LONG).show();
+							Toast.makeText(ManageData.this, "External storage is not available, unable to import data.", Toast.LENGTH_LONG).show();
 						}
 					}
 				}).setNegativeButton("No", new DialogInterface.OnClickListener() {

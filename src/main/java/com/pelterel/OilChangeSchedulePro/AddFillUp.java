@@ -162,7 +162,7 @@ public class AddFillUp extends Activity {
 				else{
 					// With no price yet, a typed total plus the new volume derive the price,
 					// rounded to 4 places.
-					if(total > 0 && Math.abs(price - total/volume) > 0.002){
+					if(total > 0 && volume > 0 && Math.abs(price - total/volume) > 0.002){
 						price = Utils.roundDecimals(total / volume, 4);
 						priceET.setText(price + "");
 					}
@@ -191,7 +191,7 @@ public class AddFillUp extends Activity {
 					}
 				}
 				else{
-					if(total > 0 && Math.abs(volume - total/price) > 0.002){
+					if(total > 0 && price > 0 && Math.abs(volume - total/price) > 0.002){
 						volume = Utils.roundDecimals(total / price, 4);
 						volumeET.setText(volume + "");
 					}

@@ -861,13 +861,12 @@ public class ShowMPG extends Activity {
 		int N = ODOMETERY.size();
 		// ODOMETERY holds thousands, so ×1000 restores the distance. Index 0 is the newest and N-1
 		// the oldest, so both differences are negative and the quotient is positive. Days come
-		// from whole-day long division. Example: 12,000 to 12,900 over 30 days gives 30 per day.
-		if (N > 1) {
+		// from whole-day long division, so a span under one whole day gives no rate. Example:
+		// 12,000 to 12,900 over 30 days gives 30 per day.
+		if (N > 1 && ODOMETERX.get(0) - ODOMETERX.get(N - 1) >= 86400000) {
 			mileDay = ((double) 1000 * (ODOMETERY.get(N - 1) - ODOMETERY
 					.get(0)))
 					/ ((ODOMETERX.get(N - 1) - ODOMETERX.get(0)) / 86400000);
-			// A span under one whole day divides by zero and yields an infinite value, which this
-			// cap turns into 10000.
 			if (Math.abs(mileDay) > 10000) {
 				mileDay = 10000; // cap unrealistic values
 			}
@@ -1151,6 +1150,7 @@ public class ShowMPG extends Activity {
 	 */
 	private void addSeriesToPlot(XYSeries Series, XYPlot Plot,
 			LineAndPointFormatter Format) {
+		Plot.clear(); // also drops the placeholder an earlier refresh added
 		if (Series == null || Series.size() <= 0) {
 			// placeholder series so that an empty plot still draws
 			SimpleXYSeries fakeSeries = new SimpleXYSeries(
