@@ -45,7 +45,7 @@ public class ShowMaintenanceHistory extends Activity {
 		DBA.open();
 		List<MaintenanceRecord> records = DBA.getMaintenanceRecords(DBA.getOneMaintenance(carId, tag));
 		((TextView) findViewById(R.id.historyTitle)).setText(Html.fromHtml("<b>" + tag + "</b> of " + DBA.getName(carId)
-				+ ": " + records.size() + " records"));
+				+ ": " + records.size() + (records.size() == 1 ? " record" : " records")));
 		DBA.close();
 
 		historyView.removeAllViews();
