@@ -282,6 +282,8 @@ public class ShowMPG extends Activity {
 
 			}
 		});
+		// The layout's delete-all button serves the older fuel screen only
+		findViewById(R.id.deleteButton).setVisibility(View.GONE);
 		settingsButton = (Button) findViewById(R.id.settings_button);
 		settingsButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
