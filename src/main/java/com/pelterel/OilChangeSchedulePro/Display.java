@@ -320,9 +320,9 @@ public class Display extends Activity implements View.OnClickListener {
 		    		mileProgressBar.setProgress(milePercentLeft.intValue());
 		    		setRemainingMileText(mileTV, milesLeft, milePercentLeft);
 		    		// Days until due are milesLeft / dailyMileage, added to now. Example: 2000
-		    		// left at 40 per day is 50 days from now.
+		    		// left at 40 per day is 50 days from now. Without daily driving there is no date.
 		    		long duedateMiles = (long) (milesLeft/dailyMileage*1000*60*60*24) + current.getTimeInMillis();
-		    		duedateByMileTV.setText(Utils.longToDate(duedateMiles, context));
+		    		duedateByMileTV.setText(dailyMileage > 0 ? Utils.longToDate(duedateMiles, context) : "N/A");
 	            }
     			
     			//show cost

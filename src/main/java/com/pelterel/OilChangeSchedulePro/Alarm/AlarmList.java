@@ -247,7 +247,7 @@ public class AlarmList extends Activity {
     }
 
     private void setupTitle() {
-        String s = numberOfReminders > 1 ? " Maintenance Reminders " : " Maintenance Reminders ";
+        String s = numberOfReminders > 1 ? " Maintenance Reminders " : " Maintenance Reminder ";
         // With 3 reminders this reads "3 Maintenance Reminders For:".
         titleTV.setText(Html.fromHtml(
                 "<b><big><big>" + numberOfReminders + "</big></big></b>" + s + "For:")
