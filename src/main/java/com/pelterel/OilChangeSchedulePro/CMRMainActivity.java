@@ -92,12 +92,9 @@ public class CMRMainActivity extends TabActivity {
 		TabWidget tabs = getTabWidget();
 		SMALLEST_TAB_WIDTH = Utils.getPixels(90, this);
 		SHOULD_SCROLL_TAB_BAR = tabs.getTabCount() * SMALLEST_TAB_WIDTH > res.getDisplayMetrics().widthPixels;
-		for (int i = 0; i < tabs.getTabCount(); i++) {
-			if (SHOULD_SCROLL_TAB_BAR) tabs.getChildTabViewAt(i).getLayoutParams().width = SMALLEST_TAB_WIDTH;
-			// A tab's content exists once it was selected; the swipe listener counts them when built
-			th.setCurrentTab(i);
+		for (int i = 0; i < tabs.getTabCount() && SHOULD_SCROLL_TAB_BAR; i++) {
+			tabs.getChildTabViewAt(i).getLayoutParams().width = SMALLEST_TAB_WIDTH;
 		}
-		th.setCurrentTab(0);
 		th.setOnTabChangedListener(new AnimatedTabHostListener(this, th, (HorizontalScrollView) findViewById(R.id.tabScroll)));
 		th.setCurrentTab(defaultTabNumber);
 	}

@@ -151,10 +151,10 @@ public class AnimatedTabHostListener implements TabHost.OnTabChangeListener{
 	    private static final int SWIPE_MIN_DISTANCE = 120;
 	    private static final int SWIPE_THRESHOLD_VELOCITY = 200;
 	    /**
-	     * Counted once, when the detector is built in the constructor. The swipe range does not
-	     * follow later changes to the number of tab contents.
+	     * Counted once, when the detector is built in the constructor, from the tabs added by
+	     * then. A tab's content view exists only once the tab was selected, so the tabs are counted.
 	     */
-	    private int maxTabs = tabHost.getTabContentView().getChildCount();
+	    private int maxTabs = tabHost.getTabWidget().getTabCount();
 	    
 	    @Override
 	    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
