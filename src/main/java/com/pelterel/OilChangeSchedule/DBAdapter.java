@@ -325,6 +325,7 @@ public class DBAdapter {
 
         // A distinct query on the primary key yields at most one row.
         if ((result.getCount() == 0) || !result.moveToFirst()) {
+            result.close();
             throw new SQLException("No car found for row: "
                     + rowIndex);
         }
@@ -472,6 +473,7 @@ public class DBAdapter {
                 KEY_ID + "=" + rowIndex, null, null, null, null, null);
 
         if (result.getCount() == 0 || !result.moveToFirst()) {
+            result.close();
             throw new SQLException("No car found for row: "
                     + rowIndex);
         }
@@ -512,6 +514,7 @@ public class DBAdapter {
                 KEY_ID + "=" + rowIndex, null, null, null, null, null);
 
         if (result.getCount() == 0 || !result.moveToFirst()) {
+            result.close();
             throw new SQLException("No car found for row: "
                     + rowIndex);
         }
@@ -692,6 +695,7 @@ public class DBAdapter {
                         KEY_AIR_FILTER_FREQUENCY, KEY_CABIN_AIR_FILTER_DATE, KEY_CABIN_AIR_FILTER_FREQUENCY},
                 KEY_ID + "=" + rowIndex, null, null, null, KEY_ID, null);
         if ((cursor.getCount() == 0) || !cursor.moveToFirst()) {
+            cursor.close();
             throw new SQLException("No car found for row: "
                     + rowIndex);
         }
@@ -1278,9 +1282,11 @@ public class DBAdapter {
                             "DEFAULT 'None';");
                 }
             } catch (Exception e) {
-                // Any exception in the steps above discards every car row and rebuilds the tables
-                // through onCreate. This is the only place in onUpgrade that removes data.
+                // Any exception in the steps above discards every car row and its records and
+                // rebuilds both tables through onCreate. This is the only place in onUpgrade that
+                // removes data.
                 _db.execSQL("DROP TABLE IF EXISTS cars");
+                _db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE_MPG);
                 onCreate(_db);
             }
         }

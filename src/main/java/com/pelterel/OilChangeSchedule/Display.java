@@ -1574,14 +1574,14 @@ public class Display extends Activity implements OnClickListener {
 				BATTERYTitle, BATTERYProgressbar, BATTERYRemaining,
 				BATTERYDateButton, BATTERYMileageButton, BATTERYDueDate, MenuMaintenanceFreq.getMaintenanceInterval(context, "BATTERY_FREQ"), BATTERYToGoTV);
 		
-		// The title is reset to the stored name before updateBlock appends the suffix, so a "("
-		// inside the name is taken as the start of that suffix and cut.
-		CUSTOM1Title.setText(CUSTOM1Name);
+		// The title is reset to the stored name before updateBlock replaces the suffix. The empty
+		// " ()" stands for that suffix, so a "(" inside the name stays.
+		CUSTOM1Title.setText(CUSTOM1Name + " ()");
 		updateBlock(CUSTOM1Date, CUSTOM1Frequency, CUSTOM1Mileage,
 				CUSTOM1Title, CUSTOM1Progressbar, CUSTOM1Remaining,
 				CUSTOM1DateButton, CUSTOM1MileageButton, CUSTOM1DueDate, MenuMaintenanceFreq.getMaintenanceInterval(context, "CUSTOM1_FREQ"), CUSTOM1ToGoTV);
 		
-		CUSTOM2Title.setText(CUSTOM2Name);
+		CUSTOM2Title.setText(CUSTOM2Name + " ()");
 		updateBlock(CUSTOM2Date, CUSTOM2Frequency, CUSTOM2Mileage,
 				CUSTOM2Title, CUSTOM2Progressbar, CUSTOM2Remaining,
 				CUSTOM2DateButton, CUSTOM2MileageButton, CUSTOM2DueDate, MenuMaintenanceFreq.getMaintenanceInterval(context, "CUSTOM2_FREQ"), CUSTOM2ToGoTV);
@@ -1747,16 +1747,14 @@ public class Display extends Activity implements OnClickListener {
 	 * @return Next due date display (String)
 	 */
 	private String getTitle(String str, String mileText) {
-		int originalIndex = str.indexOf("(");
+		int originalIndex = str.lastIndexOf(" (");
 		String newTitle;
 		if (originalIndex != -1) {
-			// Titles keep their frequency suffix between refreshes, so everything from the first
-			// "(" on is cut before the new suffix is added; otherwise each refresh would append
-			// another. The cut also drops the character before "(", which is the space this method
-			// adds. Example: "Oil change (6mo)" becomes "Oil change", then "Oil change (3mo)". A
-			// "(" at index 0 makes substring throw, and a base title that itself holds "(" is cut
-			// there.
-			str = str.substring(0, originalIndex - 1);
+			// Titles keep their frequency suffix between refreshes, so everything from the last
+			// " (" on is cut before the new suffix is added; otherwise each refresh would append
+			// another. Example: "Oil change (6mo)" becomes "Oil change", then "Oil change (3mo)".
+			// A "(" earlier in the title stays.
+			str = str.substring(0, originalIndex);
 		} 
 		newTitle = str + " (" + mileText + ")";
 		return newTitle;
@@ -1764,9 +1762,9 @@ public class Display extends Activity implements OnClickListener {
 	
 	private String getTitle(String str, String mileText, int fre) {
 		String newTitle;
-		int originalIndex = str.indexOf("(");
+		int originalIndex = str.lastIndexOf(" (");
 		if (originalIndex != -1) {
-			str = str.substring(0, originalIndex - 1);
+			str = str.substring(0, originalIndex);
 		} 
 		// Gives e.g. "Air filter (12mo/15000mi)". The time part is the car's stored frequency and
 		// the distance part is fre.

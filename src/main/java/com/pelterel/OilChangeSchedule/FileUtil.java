@@ -10,13 +10,14 @@ public final class FileUtil {
 	  private FileUtil() {}
 
 	  /**
-	   * Creates or truncates dst and copies src into it. Both channels are closed even if the
-	   * transfer throws.
+	   * Creates or truncates dst and copies src into it. Both channels are closed even if dst
+	   * cannot be opened or the transfer throws.
 	   */
 	  public static void copyFile(File src, File dst) throws IOException {
 	    FileChannel inChannel = new FileInputStream(src).getChannel();
-	    FileChannel outChannel = new FileOutputStream(dst).getChannel();
+	    FileChannel outChannel = null;
 	    try {
+	      outChannel = new FileOutputStream(dst).getChannel();
 	      // Copies from offset 0 for the size src has when this call starts.
 	      inChannel.transferTo(0, inChannel.size(), outChannel);
 	    } finally {

@@ -103,20 +103,23 @@ public class ManageData extends Activity {
 			}
 			
 			File currentDB = getDatabasePath("oilChange.db");
-			// The current file is removed before the copy, so the copy writes into a fresh empty
-			// file.
+			File previousDB = new File(currentDB.getPath() + ".previous");
+			// The current file is moved aside before the copy, so the copy writes into a fresh
+			// empty file, and a failed copy puts it back.
 			if (currentDB.exists()) {
-				currentDB.delete();
+				currentDB.renameTo(previousDB);
 			}
 
 			try {
 				currentDB.createNewFile();
 				FileUtil.copyFile(backupDB, currentDB);
+				previousDB.delete();
 				DBAdapter dbAdapter = new DBAdapter(ManageData.this);
 				dbAdapter.reset();
 				return null;
 			}
 			catch (final IOException e) {
+				previousDB.renameTo(currentDB);
 				return e.getMessage();
 			}
 		}
@@ -226,16 +229,17 @@ public class ManageData extends Activity {
 					public void onClick(DialogInterface dialog, int which) {
 						DBAdapter dDbh = new DBAdapter(ManageData.this);
 						dDbh.open();
-						// Any exception is caught here, so close below is always reached.
+						// Any exception is caught here, so close below is always reached. Only a
+						// deletion that went through is reported as done.
 						try {
 							dDbh.deleteAll();
+							Toast.makeText(ManageData.this, "Data deleted.", Toast.LENGTH_LONG).show();
 						}
 						catch (Exception e) {
 							Toast.makeText(ManageData.this, "Deletion failed - " + e.getMessage(), Toast.LENGTH_LONG).show();
 						}
 						dDbh.close();						
 
-						Toast.makeText(ManageData.this, "Data deleted.", Toast.LENGTH_LONG).show();
 						//go back to main screen
 						startActivity(new Intent(ManageData.this, CMRMainActivity.class));
 					}

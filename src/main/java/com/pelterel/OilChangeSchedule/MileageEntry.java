@@ -30,6 +30,8 @@ public class MileageEntry extends Activity implements View.OnClickListener
      * isKm only changes the label. The number is stored as typed, with no unit conversion.
      */
     private boolean isKm=false;
+    // Cleared by getMileage on text that is not an int; OK then saves nothing.
+    private boolean isMileageValid=true;
     private Context context = this;
 
     @Override
@@ -76,8 +78,8 @@ public class MileageEntry extends Activity implements View.OnClickListener
 
 	/**
 	 * Empty or unparsable text leaves lastMileage unchanged: the mileage the screen was opened
-	 * with, otherwise the last good parse. After the toast, that earlier value is what gets saved.
-	 * Integer.parseInt rejects decimals such as "12.5".
+	 * with, otherwise the last good parse. Unparsable text also gets the toast and clears
+	 * isMileageValid. Integer.parseInt rejects decimals such as "12.5".
 	 */
 	private int getMileage(){
 		String lastMileageS=lastMileageET.getText().toString();
@@ -87,6 +89,7 @@ public class MileageEntry extends Activity implements View.OnClickListener
 				lastMileage=Integer.parseInt(lastMileageS);
 			}catch(Exception e){
 				Toast.makeText(this, "Invalid entry for mileage fields. Please re-enter the mileage!",Toast.LENGTH_LONG).show();
+				isMileageValid=false;
 			}
 		}
 		return lastMileage;
@@ -114,6 +117,8 @@ public class MileageEntry extends Activity implements View.OnClickListener
      switch (v.getId()) {
       case R.id.OK: 
 		lastMileage=getMileage();
+		// After an unparsable entry the form stays open, with the toast asking for it again.
+		if(!isMileageValid){isMileageValid=true;break;}
 
 		// The adapter is opened and closed around this single write.
 		DBAdapter DBA = new DBAdapter(this);

@@ -53,10 +53,11 @@ public class MileageUpdate extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Accepts decimals. Empty or unparsable text keeps the previous lastMileage and shows a toast.
+	 * Accepts decimals. Empty or unparsable text gives -1, and unparsable text also a toast.
 	 */
 	private double getMileage() {
 		String lastMileageS = lastMileageET.getText().toString();
+		lastMileage = -1;
 
 		if (!lastMileageS.equals("")) {
 			try {
@@ -81,6 +82,9 @@ public class MileageUpdate extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.OK:
 			lastMileage = getMileage();
+			// An empty or invalid entry saves nothing and leaves the screen open.
+			if (lastMileage < 0)
+				break;
 
 			// The same timestamp serves as the reference for the previous-mileage lookup and as
 			// the time of the new record.

@@ -262,12 +262,13 @@ public class ShowMPG extends Activity {
         int ODOMETERYSize = ODOMETERY.size();
         // Needs two readings to span an interval. ODOMETERY is newest first and in thousands, so
         // both differences are negative and the signs cancel. Readings of 12.5 and 10.0 taken 50
-        // days apart give 2.5 * 1000 / 50 = 50 per day.
+        // days apart give 2.5 * 1000 / 50 = 50 per day. A span under one whole day gives no rate.
         if (ODOMETERYSize > 1) {
             double distMiles = ODOMETERY.get(ODOMETERYSize - 1) - ODOMETERY.get(0);
             long diffeOdoMillis = ODOMETERX.get(ODOMETERYSize - 1) - ODOMETERX.get(0);
             long diffeOdoDays = diffeOdoMillis / 86400000;
-            MILEAGEDAY = round(distMiles * 1000 / diffeOdoDays, 3);
+            if (diffeOdoDays != 0)
+                MILEAGEDAY = round(distMiles * 1000 / diffeOdoDays, 3);
         }
         statMileageDay.setText(MILEAGEDAY + " " + distUnit + "/day");
 

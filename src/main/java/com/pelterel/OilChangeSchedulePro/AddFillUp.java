@@ -493,6 +493,7 @@ public class AddFillUp extends Activity {
                 String gasType = recordCursor.getString(6);
                 gasTypeSpinner.setSelection(_getGasTypePosition(gasType));
             }
+            if (recordCursor != null) recordCursor.close();
         }
         /////////////////////////////////////////////////////////////////////////////
         ////////////Fill most fields by default values for add new fill up////////////

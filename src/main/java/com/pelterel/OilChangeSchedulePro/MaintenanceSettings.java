@@ -139,6 +139,10 @@ public class MaintenanceSettings extends Activity {
 					int year=Integer.parseInt(sYear);
 					int month=Integer.parseInt(sMonth);
 					double mileInterval=Utils.toSavedDist(Integer.parseInt(sMileInterval), context);
+					// The interval is shown truncated in the user's unit; left as shown, it keeps
+					// the stored value rather than the truncated one converted back.
+					if (!isAdding && Integer.parseInt(sMileInterval)==(int)Utils.toDisplayDist(maintenance.getMileInterval(), context))
+						mileInterval=maintenance.getMileInterval();
 
 					// Checks run in order (name, time, mileage), and only the first failure is
 					// reported per click.

@@ -43,4 +43,31 @@ public class DBAdapterTest {
 		assertEquals(60 * MONTH, car.getBATTERYFrequency());
 		assertEquals(12 * MONTH, car.getCUSTOM2Frequency());
 	}
+
+	@Test
+	public void anUpgradeThatFailsOpensOnNewEmptyTables() {
+		Application app = RuntimeEnvironment.getApplication();
+		brokenVersion4(app);
+		DBAdapter db = new DBAdapter(app);
+		db.open();
+		assertEquals(0, db.getAllCarsCursor().getCount());
+		db.close();
+
+		// The program's adapter upgrades through OLD.DBAdapterOld
+		brokenVersion4(app);
+		com.pelterel.OilChangeSchedulePro.DB.DBAdapter proDb = new com.pelterel.OilChangeSchedulePro.DB.DBAdapter(app);
+		proDb.open();
+		assertEquals(0, proDb.getAllCars().size());
+		proDb.close();
+	}
+
+	/** A version 4 file that already holds tire_rotation_date, so the upgrade's ALTER that adds it fails. */
+	private static void brokenVersion4(Application app) {
+		app.deleteDatabase("oilChange.db");
+		SQLiteDatabase v4 = app.openOrCreateDatabase("oilChange.db", 0, null);
+		v4.execSQL("create table cars (_id integer primary key autoincrement, name text not null, tire_rotation_date long)");
+		v4.execSQL("insert into cars (name) values ('Corolla')");
+		v4.setVersion(4);
+		v4.close();
+	}
 }

@@ -1,5 +1,6 @@
 package com.pelterel.OilChangeSchedule;
 
+import static com.pelterel.OilChangeSchedulePro.ShowMPGTest.fillUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +73,24 @@ public class OilChangeScheduleTest {
 		assertTrue(driver.screen(), driver.screen().contains("name: [Civic]\nMake:\nmakeSpinner: <Honda>\nDaily driving:\ndailyMileageSpinner: <40 miles a day>"));
 		driver.start(open(DeleteAllMPG.class).putExtra("carId", 2L));
 		assertTrue(driver.screen(), driver.screen().contains("about the car: Old Accord?"));
+	}
+
+	@Test
+	public void customNamesKeepTheirBracketsInTheTitles() throws Exception {
+		Kiwi.setLicensed(true);
+		driver.start(open(OilChangeSchedule.class)).steps("type name Civic; type CUSTOM1Name Oil (synthetic); type CUSTOM2Name (x); tap add");
+		assertTrue(driver.screen(), driver.screen().contains("Oil (synthetic) (1mo/10000mi)\n") && driver.screen().contains("(x) (1mo/10000mi)\n"));
+		driver.start(open(DisplayOld.class).putExtra("id", 1L).putExtra("tabNumber", 0));
+		assertTrue(driver.screen(), driver.screen().contains("Oil (synthetic) (1mo/10000mi)\n") && driver.screen().contains("(x) (1mo/10000mi)\n"));
+	}
+
+	@Test
+	public void olderFuelScreenDrawsTheFillUpsInItsGraphs() throws Exception {
+		driver.start().steps("type name Civic; pick makeSpinner 22; tap add; licence");
+		driver.start(open(OilChangeSchedule.class).putExtra("showMPG", true)).steps(fillUp(30, "type mileageET 12000; type volumeET 10; type priceET 3")
+				+ fillUp(15, "type mileageET 12300; type volumeET 10; type priceET 3") + fillUp(1, "type mileageET 12600; type volumeET 12; type priceET 3")
+				+ "; tap graphToggle");
+		assertTrue(driver.screen(), driver.screen().contains("plot MPGPlot: 1 series, 2 points\n"));
 	}
 
 	@Test

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.preference.PreferenceManager;
+
+import com.pelterel.OilChangeSchedulePro.DB.DBAdapter;
 import com.pelterel.OilChangeSchedulePro.host.Driver;
 
 import org.junit.Test;
@@ -71,6 +74,20 @@ public class MaintenanceSettingsTest {
 		driver.steps("type setting_mile_interval_ET 4x; tap saveButton");
 		assertEquals(string(R.string.maintenance_invalid_input), driver.lastToast());
 		assertFalse(driver.screen(), driver.screen().contains("FUEL FILTER"));
+	}
+
+	@Test
+	public void intervalsLeftAsShownAreNoChange() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("distUnit", "km").commit();
+		// 3,000 mi is shown as 4,828 km
+		driver.start().steps(CAR + "; tap settings@Oil Change; tap saveButton");
+		assertEquals(string(R.string.update_maintenance_nochange) + "Oil Change", driver.lastToast());
+		driver.steps("tap settings@Cabin Air Filter; tap saveButton");
+		assertEquals(string(R.string.update_maintenance_nochange) + "Cabin Air Filter", driver.lastToast());
+		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication());
+		db.open();
+		assertEquals(3000.0, db.getOneMaintenance(1, "Oil Change").getMileInterval(), 0);
+		db.close();
 	}
 
 	private static String string(int id) {

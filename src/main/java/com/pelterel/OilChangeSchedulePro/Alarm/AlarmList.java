@@ -58,8 +58,8 @@ public class AlarmList extends Activity {
         // A new adapter is opened on every resume because onPause closes it.
         DBA = new DBAdapter(context);
         DBA.open();
-        // A null name takes the all-cars branch in updateAll.
-        updateAll(null);
+        // The list shows the car the spinner shows; "All Cars" takes the all-cars branch in updateAll.
+        updateAll(carSpinner.getSelectedItem().toString());
     }
 
     public void onPause() {

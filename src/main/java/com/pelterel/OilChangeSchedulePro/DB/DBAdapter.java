@@ -86,9 +86,9 @@ public class DBAdapter {
 	 *   Tire Rotation         1 year   31,557,600,000     10000          upgrade default; TIRE_FREQ
 	 *   Wheel Alignment       2 years  63,115,200,000     30000          upgrade; ALIGNMENT_FREQ
 	 *   Engine Air Filter     1 year   31,557,600,000     15000          upgrade; AIRFILTER_FREQ
-	 *   Cabin Air Filter      18 months 47,337,177,600    20000          upgrade; CABINAIRFILTER_FREQ
+	 *   Cabin Air Filter      1 y 6 m  47,336,659,200     20000          upgrade; CABINAIRFILTER_FREQ
 	 *   Windshield Wiper      1 year   31,557,600,000     15000          upgrade; WIPER_FREQ
-	 *   Transmission Fluid    18 months 47,337,177,600    20000          upgrade; TRANSMISSION_FREQ
+	 *   Transmission Fluid    1 y 6 m  47,336,659,200     20000          upgrade; TRANSMISSION_FREQ
 	 *   Radiator Coolant      2 years  63,115,200,000     30000          upgrade; COOLANT_FREQ
 	 *   Brake Fluid           2 years  63,115,200,000     30000          upgrade; BRAKEFLUID_FREQ
 	 *   Spark Plug            2 years  63,115,200,000     30000          upgrade; SPARK_FREQ
@@ -97,7 +97,9 @@ public class DBAdapter {
 	 *   Power Steering Fluid  4 years 126,230,400,000     60000          upgrade; STEERING_FREQ
 	 *   Timing Belt           4 years 126,230,400,000     60000          upgrade; TIMING_FREQ
 	 *   Battery               5 years 157,788,000,000     70000          upgrade; BATTERY_FREQ
-	 * ("upgrade" = DBAdapterOld.onUpgrade column defaults; *_FREQ = MenuMaintenanceFreq defaults.)
+	 * ("upgrade" = DBAdapterOld.onUpgrade column defaults, there 18 months, here in MaintenanceSettings'
+	 * years and months so that its unchanged values read as no change; *_FREQ = MenuMaintenanceFreq
+	 * defaults.)
 	 * All start displayed, as every older display setting defaults to shown.
 	 */
 	private static final String[] DEFAULT_NAMES = {Constants.M1, Constants.M2, Constants.M3,
@@ -106,7 +108,8 @@ public class DBAdapter {
 			Constants.M16};
 	private static final long[] DEFAULT_TIME_INTERVALS = {Constants.monthInMsec,
 			Constants.yearInMsec, Constants.yearInMsec, 2 * Constants.yearInMsec, Constants.yearInMsec,
-			18 * Constants.monthInMsec, Constants.yearInMsec, 18 * Constants.monthInMsec,
+			Constants.yearInMsec + 6 * Constants.monthInMsec, Constants.yearInMsec,
+			Constants.yearInMsec + 6 * Constants.monthInMsec,
 			2 * Constants.yearInMsec, 2 * Constants.yearInMsec, 2 * Constants.yearInMsec,
 			3 * Constants.yearInMsec, 3 * Constants.yearInMsec, 4 * Constants.yearInMsec,
 			4 * Constants.yearInMsec, 5 * Constants.yearInMsec};

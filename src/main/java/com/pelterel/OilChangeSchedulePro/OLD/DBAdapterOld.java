@@ -543,6 +543,7 @@ public class DBAdapterOld {
                 }, 
     			KEY_ID + "=" + _rowIndex, null, null, null, KEY_ID, null);
     	if ((result.getCount() == 0) || !result.moveToFirst()) {
+    		result.close();
     		throw new SQLException("No car found for row: " + _rowIndex);
     	}
     	return result;
@@ -573,6 +574,7 @@ public class DBAdapterOld {
     			}, 
     			KEY_ID + "=" + _rowIndex, null, null, null, null, null);
         if ((cursor.getCount() == 0) || !cursor.moveToFirst()) {
+            cursor.close();
             throw new SQLException("No car found for row: " + _rowIndex);
         }
         // Columns are looked up by name, so the projection order does not matter. Every column
@@ -671,6 +673,7 @@ public class DBAdapterOld {
     			}, 
     			KEY_ID + "=" + _rowIndex, null, null, null, null, null);
         if ((cursor.getCount() == 0) || !cursor.moveToFirst()) {
+            cursor.close();
             throw new SQLException("No car found for row: " + _rowIndex);
         }
         // Index 0 is KEY_NAME, the only projected column.
@@ -686,6 +689,7 @@ public class DBAdapterOld {
     			}, 
     			KEY_ID + "=" + _rowIndex, null, null, null, null, null);
         if ((cursor.getCount() == 0) || !cursor.moveToFirst()) {
+            cursor.close();
             throw new SQLException("No car found for row: " + _rowIndex);
         }
         // Index 0 is KEY_NOTE, the only projected column. The 'None' default applies only to rows
@@ -1197,12 +1201,12 @@ public class DBAdapterOld {
 		        } 
 	            
             } catch (Exception e) {
-                // Any failure above ends here: the cars table is dropped and onCreate rebuilds it,
-                // so every car row is lost. onCreate also runs MPGDATABASE_CREATE, so this path
-                // only completes when the mpg table does not exist. SQLiteOpenHelper runs
+                // Any failure above ends here: the cars and mpg tables are dropped and onCreate
+                // rebuilds them, so every car row and its records are lost. SQLiteOpenHelper runs
                 // onUpgrade inside a transaction, and because the exception is caught here, that
                 // transaction and the new version number are committed.
                 _db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
+                _db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE_MPG);
                 onCreate(_db);
     		}
     	}

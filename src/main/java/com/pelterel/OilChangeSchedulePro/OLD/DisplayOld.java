@@ -698,11 +698,12 @@ public class DisplayOld extends Activity implements View.OnClickListener {
 		updateBlock(TIMINGDate, TIMINGFrequency, TIMINGMileage, TIMINGTitle, TIMINGProgressbar, TIMINGRemaining, TIMINGDateButton, TIMINGMileageButton, TIMINGDueDate,  MenuMaintenanceFreq.getMaintenanceInterval(context, "TIMING_FREQ"), TIMINGToGoTV);		
 		updateBlock(BATTERYDate, BATTERYFrequency, BATTERYMileage, BATTERYTitle, BATTERYProgressbar, BATTERYRemaining, BATTERYDateButton, BATTERYMileageButton, BATTERYDueDate,  MenuMaintenanceFreq.getMaintenanceInterval(context, "BATTERY_FREQ"), BATTERYToGoTV);		
 
-		// The custom titles must be set before updateBlock, which appends the interval suffix to
-		// whatever the title holds at that point.
-		CUSTOM1Title.setText(CUSTOM1Name);
+		// The custom titles must be set before updateBlock, which replaces the interval suffix of
+		// whatever the title holds at that point. The empty " ()" stands for that suffix, so a "("
+		// inside the name stays.
+		CUSTOM1Title.setText(CUSTOM1Name + " ()");
 		updateBlock(CUSTOM1Date, CUSTOM1Frequency, CUSTOM1Mileage, CUSTOM1Title, CUSTOM1Progressbar, CUSTOM1Remaining, CUSTOM1DateButton, CUSTOM1MileageButton, CUSTOM1DueDate,  MenuMaintenanceFreq.getMaintenanceInterval(context, "CUSTOM1_FREQ"), CUSTOM1ToGoTV);		
-		CUSTOM2Title.setText(CUSTOM2Name);
+		CUSTOM2Title.setText(CUSTOM2Name + " ()");
 		updateBlock(CUSTOM2Date, CUSTOM2Frequency, CUSTOM2Mileage, CUSTOM2Title, CUSTOM2Progressbar, CUSTOM2Remaining, CUSTOM2DateButton, CUSTOM2MileageButton, CUSTOM2DueDate,  MenuMaintenanceFreq.getMaintenanceInterval(context, "CUSTOM2_FREQ"), CUSTOM2ToGoTV);		
 		NOTE.setText(NOTEText);
 	}
@@ -784,13 +785,12 @@ public class DisplayOld extends Activity implements View.OnClickListener {
 
 	/**
 	 * Replaces the " (...)" suffix of a title, e.g. "Oil (6mo)" with "12mo" becomes "Oil (12mo)".
-	 * The cut ends one character before "(" to drop the space in front of it. So the title must
-	 * not start with "(": substring(0, -1) throws.
+	 * The cut is at the last " (", so a "(" earlier in the title stays.
 	 */
 	private String getTitle(String oldTitle, String freqInMonth) {
-		int i = oldTitle.indexOf("(");
+		int i = oldTitle.lastIndexOf(" (");
 		String s;
-		if(i != -1) s = oldTitle.substring(0, i-1);
+		if(i != -1) s = oldTitle.substring(0, i);
 		else s = oldTitle;
 		
 		String newTitle = s + " (" + freqInMonth + ")";
@@ -803,9 +803,9 @@ public class DisplayOld extends Activity implements View.OnClickListener {
 	 * (6mo/5000mi)".
 	 */
 	private String getTitle(String oldTitle, String freqInMonth, int mileFreq) {
-		int i = oldTitle.indexOf("(");
+		int i = oldTitle.lastIndexOf(" (");
 		String s;
-		if(i != -1) s = oldTitle.substring(0, i-1);
+		if(i != -1) s = oldTitle.substring(0, i);
 		else s = oldTitle;
 		
 		String newTitle = s + " (" + freqInMonth +"/" + mileFreq + distUnit +")";

@@ -31,6 +31,8 @@ public class MileageEntry extends Activity implements View.OnClickListener {
 	private Integer mile;
 	private String item;
 	private boolean isKm = false;
+	// Cleared by getMileage on text that is not an int; OK then saves nothing.
+	private boolean isMileageValid = true;
 
 	protected void onCreateMileageEntry(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -70,6 +72,11 @@ public class MileageEntry extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.OK:	
 			lastMileage = getMileage();
+			// After an unparsable entry the form stays open, with the toast asking for it again.
+			if (!isMileageValid) {
+				isMileageValid = true;
+				break;
+			}
 			DBAdapter DBA = new DBAdapter(this);
 			DBA.open();
 			// The number is passed on exactly as typed, in the unit shown on the label.
@@ -87,7 +94,7 @@ public class MileageEntry extends Activity implements View.OnClickListener {
 
 	/**
 	 * On empty or unparsable text, returns the previous lastMileage (the mileage the screen was
-	 * opened with). A parse error only shows a toast.
+	 * opened with). A parse error shows a toast and clears isMileageValid.
 	 */
 	private int getMileage(){		  
 		String mileString = lastMileageET.getText().toString();
@@ -96,6 +103,7 @@ public class MileageEntry extends Activity implements View.OnClickListener {
 				lastMileage = Integer.parseInt(mileString);
 			} catch (Exception e) {
 				Toast.makeText(this, "Invalid entry for mileage fields. Please re-enter the mileage!", Toast.LENGTH_LONG).show();
+				isMileageValid = false;
 			}			  		           
 		}			
 		return lastMileage;
