@@ -6,8 +6,8 @@ import android.preference.Preference;
 class AirFilterFreqListener implements Preference.OnPreferenceChangeListener {
 	final MenuMaintenanceFreq activity;
 
-	AirFilterFreqListener(MenuMaintenanceFreq obj) {
-		activity = obj;
+	AirFilterFreqListener(MenuMaintenanceFreq activity) {
+		this.activity = activity;
 	}
 
 	@Override

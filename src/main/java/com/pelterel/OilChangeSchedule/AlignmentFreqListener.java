@@ -6,8 +6,8 @@ import android.preference.Preference;
 class AlignmentFreqListener implements Preference.OnPreferenceChangeListener {
 	final MenuMaintenanceFreq activity;
 
-	AlignmentFreqListener(MenuMaintenanceFreq obj) {
-		activity = obj;
+	AlignmentFreqListener(MenuMaintenanceFreq activity) {
+		this.activity = activity;
 	}
 
 	@Override

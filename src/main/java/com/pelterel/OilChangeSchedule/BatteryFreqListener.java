@@ -6,8 +6,8 @@ import android.preference.Preference;
 class BatteryFreqListener implements Preference.OnPreferenceChangeListener {
 	final MenuMaintenanceFreq activity;
 
-	BatteryFreqListener(MenuMaintenanceFreq obj) {
-		activity = obj;
+	BatteryFreqListener(MenuMaintenanceFreq activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.preference.Preference;
 class BrakeFluidFreqListener implements Preference.OnPreferenceChangeListener {
 	final MenuMaintenanceFreq activity;
 
-	BrakeFluidFreqListener(MenuMaintenanceFreq obj) {
-		activity = obj;
+	BrakeFluidFreqListener(MenuMaintenanceFreq activity) {
+		this.activity = activity;
 	}
 
 	@Override

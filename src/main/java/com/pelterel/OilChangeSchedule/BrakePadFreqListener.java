@@ -6,8 +6,8 @@ import android.preference.Preference;
 class BrakePadFreqListener implements Preference.OnPreferenceChangeListener {
 	final MenuMaintenanceFreq activity;
 
-	BrakePadFreqListener(MenuMaintenanceFreq obj) {
-		activity = obj;
+	BrakePadFreqListener(MenuMaintenanceFreq activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.preference.Preference;
 class CabinAirFilterFreqListener implements Preference.OnPreferenceChangeListener {
 	final MenuMaintenanceFreq activity;
 
-	CabinAirFilterFreqListener(MenuMaintenanceFreq obj) {
-		activity = obj;
+	CabinAirFilterFreqListener(MenuMaintenanceFreq activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.preference.Preference;
 class CoolantFreqListener implements Preference.OnPreferenceChangeListener {
 	final MenuMaintenanceFreq activity;
 
-	CoolantFreqListener(MenuMaintenanceFreq obj) {
-		activity = obj;
+	CoolantFreqListener(MenuMaintenanceFreq activity) {
+		this.activity = activity;
 	}
 
 	@Override

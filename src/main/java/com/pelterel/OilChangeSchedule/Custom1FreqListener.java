@@ -6,8 +6,8 @@ import android.preference.Preference;
 class Custom1FreqListener implements Preference.OnPreferenceChangeListener {
 	final MenuMaintenanceFreq activity;
 
-	Custom1FreqListener(MenuMaintenanceFreq obj) {
-		activity = obj;
+	Custom1FreqListener(MenuMaintenanceFreq activity) {
+		this.activity = activity;
 	}
 
 	@Override

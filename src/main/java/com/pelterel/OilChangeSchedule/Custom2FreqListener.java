@@ -6,8 +6,8 @@ import android.preference.Preference;
 class Custom2FreqListener implements Preference.OnPreferenceChangeListener {
 	final MenuMaintenanceFreq activity;
 
-	Custom2FreqListener(MenuMaintenanceFreq obj) {
-		activity = obj;
+	Custom2FreqListener(MenuMaintenanceFreq activity) {
+		this.activity = activity;
 	}
 
 	@Override

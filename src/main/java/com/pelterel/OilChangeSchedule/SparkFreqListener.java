@@ -6,8 +6,8 @@ import android.preference.Preference;
 class SparkFreqListener implements Preference.OnPreferenceChangeListener {
 	final MenuMaintenanceFreq activity;
 
-	SparkFreqListener(MenuMaintenanceFreq obj) {
-		activity = obj;
+	SparkFreqListener(MenuMaintenanceFreq activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.preference.Preference;
 class SteeringFreqListener implements Preference.OnPreferenceChangeListener {
 	final MenuMaintenanceFreq activity;
 
-	SteeringFreqListener(MenuMaintenanceFreq obj) {
-		activity = obj;
+	SteeringFreqListener(MenuMaintenanceFreq activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.preference.Preference;
 class TimingFreqListener implements Preference.OnPreferenceChangeListener {
 	final MenuMaintenanceFreq activity;
 
-	TimingFreqListener(MenuMaintenanceFreq obj) {
-		activity = obj;
+	TimingFreqListener(MenuMaintenanceFreq activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.preference.Preference;
 class TireFreqListener implements Preference.OnPreferenceChangeListener {
 	final MenuMaintenanceFreq activity;
 
-	TireFreqListener(MenuMaintenanceFreq obj) {
-		activity = obj;
+	TireFreqListener(MenuMaintenanceFreq activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.preference.Preference;
 class TransmissionFreqListener implements Preference.OnPreferenceChangeListener {
 	final MenuMaintenanceFreq activity;
 
-	TransmissionFreqListener(MenuMaintenanceFreq obj) {
-		activity = obj;
+	TransmissionFreqListener(MenuMaintenanceFreq activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.preference.Preference;
 class WiperFreqListener implements Preference.OnPreferenceChangeListener {
 	final MenuMaintenanceFreq activity;
 
-	WiperFreqListener(MenuMaintenanceFreq obj) {
-		activity = obj;
+	WiperFreqListener(MenuMaintenanceFreq activity) {
+		this.activity = activity;
 	}
 
 	@Override
