@@ -297,7 +297,7 @@ public class DBAdapter {
 
     /**
      * Throws SQLException when no car has this _id. Columns are read by name, so the projection
-     * order can change freely. The arguments to Car, however, must stay in the order of its
+     * order can change freely. The arguments to CarOld, however, must stay in the order of its
      * constructor's parameters.
      */
     public CarOld getCar(long rowIndex) throws SQLException {
@@ -443,7 +443,7 @@ public class DBAdapter {
                 result.getColumnIndex(KEY_NOTE)); //new v6
 
         // Every value has already been copied into locals, so the cursor can be closed before the
-        // Car is built.
+        // CarOld is built.
         result.close();
 
 
@@ -572,7 +572,7 @@ public class DBAdapter {
                         KEY_MILEAGE, KEY_DATE}, KEY_CARID + "=" + _carId + " AND " + KEY_DATE + "<" + _date, null,
                 null, null, KEY_DATE + " DESC", null);
 
-        if (!(result.getCount() == 0 || !result.moveToFirst())) {
+        if (result.getCount() != 0 && result.moveToFirst()) {
             response = result.getDouble(0);
             time = result.getLong(1);
         }

@@ -367,40 +367,40 @@ public class Display extends Activity implements OnClickListener {
         setContentView(R.layout.display);
         
         mpgButton = (ImageButton) findViewById(R.id.mpgButton);
-        mpgButton.setOnClickListener((OnClickListener) this);
+        mpgButton.setOnClickListener(this);
         
         editButton = (Button) findViewById(R.id.edit_button);
-        editButton.setOnClickListener((OnClickListener) this);
+        editButton.setOnClickListener(this);
         
         deleteButton = (Button) findViewById(R.id.delete_button);
-        deleteButton.setOnClickListener((OnClickListener) this);
+        deleteButton.setOnClickListener(this);
         
         oilChangeDateButton = (Button) findViewById(R.id.oilChangeDateButton);
-        oilChangeDateButton.setOnClickListener((OnClickListener) this);
+        oilChangeDateButton.setOnClickListener(this);
         
         lastOilChangeMileageButton = (Button) findViewById(R.id.lastOilChangeMileageButton);
-        lastOilChangeMileageButton.setOnClickListener((OnClickListener) this);
+        lastOilChangeMileageButton.setOnClickListener(this);
         
         lastInspectionDateButton = (Button) findViewById(R.id.lastInspectionDateButton);
-        lastInspectionDateButton.setOnClickListener((OnClickListener) this);
+        lastInspectionDateButton.setOnClickListener(this);
         
         tireRotationDateButton = (Button) findViewById(R.id.tireRotationDateButton);
-        tireRotationDateButton.setOnClickListener((OnClickListener) this);
+        tireRotationDateButton.setOnClickListener(this);
         
         tireRotationMileageButton = (Button) findViewById(R.id.tireRotationMileageButton);
-        tireRotationMileageButton.setOnClickListener((OnClickListener) this);
+        tireRotationMileageButton.setOnClickListener(this);
         
         airFilterDateButton = (Button) findViewById(R.id.airFilterDateButton);
-        airFilterDateButton.setOnClickListener((OnClickListener) this);
+        airFilterDateButton.setOnClickListener(this);
         
         airFilterMileageButton = (Button) findViewById(R.id.airFilterMileageButton);
-        airFilterMileageButton.setOnClickListener((OnClickListener) this);
+        airFilterMileageButton.setOnClickListener(this);
         
         cabinAirFilterDateButton = (Button) findViewById(R.id.cabinAirFilterDateButton);
-        cabinAirFilterDateButton.setOnClickListener((OnClickListener) this);
+        cabinAirFilterDateButton.setOnClickListener(this);
         
         cabinAirFilterMileageButton = (Button) findViewById(R.id.cabinAirFilterMileageButton);
-        cabinAirFilterMileageButton.setOnClickListener((OnClickListener) this);
+        cabinAirFilterMileageButton.setOnClickListener(this);
         
         oilLifeDateTV = (TextView) findViewById(R.id.oilLifeDateTV);
         
@@ -430,99 +430,99 @@ public class Display extends Activity implements OnClickListener {
         progressBarRotation = (ProgressBar) findViewById(R.id.progressbarRotation);
         progressBarAirFilter = (ProgressBar) findViewById(R.id.progressbarAirFilter);
         progressBarCabinAirFilter = (ProgressBar) findViewById(R.id.progressbarCabinAirFilter);
-        tireRotationBlock = (View) findViewById(R.id.tireRotationBlock);
-        airFilterBlock = (View) findViewById(R.id.airFilterBlock);
-        cabinAirFilterBlock = (View) findViewById(R.id.cabinAirFilterBlock);
-        inspectionBlock = (View) findViewById(R.id.inspectionBlock);
+        tireRotationBlock = findViewById(R.id.tireRotationBlock);
+        airFilterBlock = findViewById(R.id.airFilterBlock);
+        cabinAirFilterBlock = findViewById(R.id.cabinAirFilterBlock);
+        inspectionBlock = findViewById(R.id.inspectionBlock);
 
         NOTEEditButton = (Button) findViewById(R.id.NOTEEditButton);
-        NOTEEditButton.setOnClickListener((OnClickListener) this);
+        NOTEEditButton.setOnClickListener(this);
         
         WIPERDateButton = (Button) findViewById(R.id.WIPERDateButton);
-        WIPERDateButton.setOnClickListener((OnClickListener) this);
+        WIPERDateButton.setOnClickListener(this);
         
         WIPERMileageButton = (Button) findViewById(R.id.WIPERMileageButton);
-        WIPERMileageButton.setOnClickListener((OnClickListener) this);
+        WIPERMileageButton.setOnClickListener(this);
         
         TRANSMISSIONDateButton = (Button) findViewById(R.id.TRANSMISSIONDateButton);
-        TRANSMISSIONDateButton.setOnClickListener((OnClickListener) this);
+        TRANSMISSIONDateButton.setOnClickListener(this);
         
         TRANSMISSIONMileageButton = (Button) findViewById(R.id.TRANSMISSIONMileageButton);
-        TRANSMISSIONMileageButton.setOnClickListener((OnClickListener) this);
+        TRANSMISSIONMileageButton.setOnClickListener(this);
         
         COOLANTDateButton = (Button) findViewById(R.id.COOLANTDateButton);
-        COOLANTDateButton.setOnClickListener((OnClickListener) this);
+        COOLANTDateButton.setOnClickListener(this);
         
         COOLANTMileageButton = (Button) findViewById(R.id.COOLANTMileageButton);
-        COOLANTMileageButton.setOnClickListener((OnClickListener) this);
+        COOLANTMileageButton.setOnClickListener(this);
         
         BRAKEFLUIDDateButton = (Button) findViewById(R.id.BRAKEFLUIDDateButton);
-        BRAKEFLUIDDateButton.setOnClickListener((OnClickListener) this);
+        BRAKEFLUIDDateButton.setOnClickListener(this);
         
         BRAKEFLUIDMileageButton = (Button) findViewById(R.id.BRAKEFLUIDMileageButton);
-        BRAKEFLUIDMileageButton.setOnClickListener((OnClickListener) this);
+        BRAKEFLUIDMileageButton.setOnClickListener(this);
         
         SPARKDateButton = (Button) findViewById(R.id.SPARKDateButton);
-        SPARKDateButton.setOnClickListener((OnClickListener) this);
+        SPARKDateButton.setOnClickListener(this);
         
         SPARKMileageButton = (Button) findViewById(R.id.SPARKMileageButton);
-        SPARKMileageButton.setOnClickListener((OnClickListener) this);
+        SPARKMileageButton.setOnClickListener(this);
         
         ALIGNMENTDateButton = (Button) findViewById(R.id.ALIGNMENTDateButton);
-        ALIGNMENTDateButton.setOnClickListener((OnClickListener) this);
+        ALIGNMENTDateButton.setOnClickListener(this);
         
         ALIGNMENTMileageButton = (Button) findViewById(R.id.ALIGNMENTMileageButton);
-        ALIGNMENTMileageButton.setOnClickListener((OnClickListener) this);
+        ALIGNMENTMileageButton.setOnClickListener(this);
         
         BRAKEPADDateButton = (Button) findViewById(R.id.BRAKEPADDateButton);
-        BRAKEPADDateButton.setOnClickListener((OnClickListener) this);
+        BRAKEPADDateButton.setOnClickListener(this);
         
         BRAKEPADMileageButton = (Button) findViewById(R.id.BRAKEPADMileageButton);
-        BRAKEPADMileageButton.setOnClickListener((OnClickListener) this);
+        BRAKEPADMileageButton.setOnClickListener(this);
         
         STEERINGDateButton = (Button) findViewById(R.id.STEERINGDateButton);
-        STEERINGDateButton.setOnClickListener((OnClickListener) this);
+        STEERINGDateButton.setOnClickListener(this);
         
         STEERINGMileageButton = (Button) findViewById(R.id.STEERINGMileageButton);
-        STEERINGMileageButton.setOnClickListener((OnClickListener) this);
+        STEERINGMileageButton.setOnClickListener(this);
         
         TIMINGDateButton = (Button) findViewById(R.id.TIMINGDateButton);
-        TIMINGDateButton.setOnClickListener((OnClickListener) this);
+        TIMINGDateButton.setOnClickListener(this);
         
         TIMINGMileageButton = (Button) findViewById(R.id.TIMINGMileageButton);
-        TIMINGMileageButton.setOnClickListener((OnClickListener) this);
+        TIMINGMileageButton.setOnClickListener(this);
         
         BATTERYDateButton = (Button) findViewById(R.id.BATTERYDateButton);
-        BATTERYDateButton.setOnClickListener((OnClickListener) this);
+        BATTERYDateButton.setOnClickListener(this);
         
         BATTERYMileageButton = (Button) findViewById(R.id.BATTERYMileageButton);
-        BATTERYMileageButton.setOnClickListener((OnClickListener) this);
+        BATTERYMileageButton.setOnClickListener(this);
         
         CUSTOM1DateButton = (Button) findViewById(R.id.CUSTOM1DateButton);
-        CUSTOM1DateButton.setOnClickListener((OnClickListener) this);
+        CUSTOM1DateButton.setOnClickListener(this);
         
         CUSTOM1MileageButton = (Button) findViewById(R.id.CUSTOM1MileageButton);
-        CUSTOM1MileageButton.setOnClickListener((OnClickListener) this);
+        CUSTOM1MileageButton.setOnClickListener(this);
         
         CUSTOM2DateButton = (Button) findViewById(R.id.CUSTOM2DateButton);
-        CUSTOM2DateButton.setOnClickListener((OnClickListener) this);
+        CUSTOM2DateButton.setOnClickListener(this);
         
         CUSTOM2MileageButton = (Button) findViewById(R.id.CUSTOM2MileageButton);
-        CUSTOM2MileageButton.setOnClickListener((OnClickListener) this);
+        CUSTOM2MileageButton.setOnClickListener(this);
         
-        WIPERBlock = (View) findViewById(R.id.WIPERBlock);
-        TRANSMISSIONBlock = (View) findViewById(R.id.TRANSMISSIONBlock);
-        COOLANTBlock = (View) findViewById(R.id.COOLANTBlock);
-        BRAKEFLUIDBlock = (View) findViewById(R.id.BRAKEFLUIDBlock);
-        SPARKBlock = (View) findViewById(R.id.SPARKBlock);
-        ALIGNMENTBlock = (View) findViewById(R.id.ALIGNMENTBlock);
-        BRAKEPADBlock = (View) findViewById(R.id.BRAKEPADBlock);
-        STEERINGBlock = (View) findViewById(R.id.STEERINGBlock);
-        TIMINGBlock = (View) findViewById(R.id.TIMINGBlock);
-        BATTERYBlock = (View) findViewById(R.id.BATTERYBlock);
-        CUSTOM1Block = (View) findViewById(R.id.CUSTOM1Block);
-        CUSTOM2Block = (View) findViewById(R.id.CUSTOM2Block);
-        NOTEBlock = (View) findViewById(R.id.NOTEBlock);
+        WIPERBlock = findViewById(R.id.WIPERBlock);
+        TRANSMISSIONBlock = findViewById(R.id.TRANSMISSIONBlock);
+        COOLANTBlock = findViewById(R.id.COOLANTBlock);
+        BRAKEFLUIDBlock = findViewById(R.id.BRAKEFLUIDBlock);
+        SPARKBlock = findViewById(R.id.SPARKBlock);
+        ALIGNMENTBlock = findViewById(R.id.ALIGNMENTBlock);
+        BRAKEPADBlock = findViewById(R.id.BRAKEPADBlock);
+        STEERINGBlock = findViewById(R.id.STEERINGBlock);
+        TIMINGBlock = findViewById(R.id.TIMINGBlock);
+        BATTERYBlock = findViewById(R.id.BATTERYBlock);
+        CUSTOM1Block = findViewById(R.id.CUSTOM1Block);
+        CUSTOM2Block = findViewById(R.id.CUSTOM2Block);
+        NOTEBlock = findViewById(R.id.NOTEBlock);
         
         oilDateTitle = (TextView) findViewById(R.id.oilDateTitle);
         oilMileTitle = (TextView) findViewById(R.id.oilMileTitle);
@@ -602,7 +602,7 @@ public class Display extends Activity implements OnClickListener {
         updatedDateTV = (TextView) findViewById(R.id.updatedDateTV);
         
         mileageUpdateButton = (Button) findViewById(R.id.mileageUpdateButton);
-        mileageUpdateButton.setOnClickListener((OnClickListener) this);
+        mileageUpdateButton.setOnClickListener(this);
         
         //Get the car_id from the prior activity
         Bundle extras = getIntent().getExtras();
@@ -926,7 +926,7 @@ public class Display extends Activity implements OnClickListener {
 			// a toast tells the user why.
 			if(lastInspectionCalendar.after(Calendar.getInstance())) { 
 				lastInspectionCalendar = Calendar.getInstance(); 
-				Toast.makeText(context, "The inspection date is set to today's date as you entered an invalid date!", 1).show();
+				Toast.makeText(context, "The inspection date is set to today's date as you entered an invalid date!", Toast.LENGTH_LONG).show();
 			}
 			
 			lastInspectionDate = lastInspectionCalendar.getTimeInMillis();
@@ -947,7 +947,7 @@ public class Display extends Activity implements OnClickListener {
 			oilChangeCalendar.set(year, month, day);
 			if(oilChangeCalendar.after(Calendar.getInstance())) { 
 				oilChangeCalendar = Calendar.getInstance(); 
-				Toast.makeText(context, "The oil change date is set to today's date as you entered an invalid date!", 1).show();
+				Toast.makeText(context, "The oil change date is set to today's date as you entered an invalid date!", Toast.LENGTH_LONG).show();
 			}
 			
 			oilChangeDate = oilChangeCalendar.getTimeInMillis();
@@ -966,7 +966,7 @@ public class Display extends Activity implements OnClickListener {
 			tireRotationCalendar.set(year, month, day);
 			if(tireRotationCalendar.after(Calendar.getInstance())) { 
 				tireRotationCalendar = Calendar.getInstance(); 
-				Toast.makeText(context, "The tire rotation date is set to today's date as you entered an invalid date!", 1).show();
+				Toast.makeText(context, "The tire rotation date is set to today's date as you entered an invalid date!", Toast.LENGTH_LONG).show();
 			}
 			
 			tireRotationDate = tireRotationCalendar.getTimeInMillis();
@@ -984,7 +984,7 @@ public class Display extends Activity implements OnClickListener {
 			airFilterCalendar.set(year, month, day);
 			if(airFilterCalendar.after(Calendar.getInstance())) { 
 				airFilterCalendar = Calendar.getInstance(); 
-				Toast.makeText(context, "The air filter change date is set to today's date as you entered an invalid date!", 1).show();
+				Toast.makeText(context, "The air filter change date is set to today's date as you entered an invalid date!", Toast.LENGTH_LONG).show();
 			}
 			
 			airFilterDate = airFilterCalendar.getTimeInMillis();
@@ -1002,7 +1002,7 @@ public class Display extends Activity implements OnClickListener {
 			cabinAirFilterCalendar.set(year, month, day);
 			if(cabinAirFilterCalendar.after(Calendar.getInstance())) { 
 				cabinAirFilterCalendar = Calendar.getInstance(); 
-				Toast.makeText(context, "The cabin air filter change date is set to today's date as you entered an invalid date!", 1).show();
+				Toast.makeText(context, "The cabin air filter change date is set to today's date as you entered an invalid date!", Toast.LENGTH_LONG).show();
 			}
 			
 			cabinAirFilterDate = cabinAirFilterCalendar.getTimeInMillis();
@@ -1020,7 +1020,7 @@ public class Display extends Activity implements OnClickListener {
 			WIPERCalendar.set(year, month, day);
 			if(WIPERCalendar.after(Calendar.getInstance())) { 
 				WIPERCalendar = Calendar.getInstance(); 
-				Toast.makeText(context, "The windshield wiper change date is set to today's date as you entered an invalid date!", 1).show();
+				Toast.makeText(context, "The windshield wiper change date is set to today's date as you entered an invalid date!", Toast.LENGTH_LONG).show();
 			}
 			
 			WIPERDate = WIPERCalendar.getTimeInMillis();
@@ -1038,7 +1038,7 @@ public class Display extends Activity implements OnClickListener {
 			TRANSMISSIONCalendar.set(year, month, day);
 			if(TRANSMISSIONCalendar.after(Calendar.getInstance())) { 
 				TRANSMISSIONCalendar = Calendar.getInstance(); 
-				Toast.makeText(context, "The transmission fluid change date is set to today's date as you entered an invalid date!", 1).show();
+				Toast.makeText(context, "The transmission fluid change date is set to today's date as you entered an invalid date!", Toast.LENGTH_LONG).show();
 			}
 			
 			TRANSMISSIONDate = TRANSMISSIONCalendar.getTimeInMillis();
@@ -1056,7 +1056,7 @@ public class Display extends Activity implements OnClickListener {
 			COOLANTCalendar.set(year, month, day);
 			if(COOLANTCalendar.after(Calendar.getInstance())) { 
 				COOLANTCalendar = Calendar.getInstance(); 
-				Toast.makeText(context, "The coolant flush date is set to today's date as you entered an invalid date!", 1).show();
+				Toast.makeText(context, "The coolant flush date is set to today's date as you entered an invalid date!", Toast.LENGTH_LONG).show();
 			}
 			
 			COOLANTDate = COOLANTCalendar.getTimeInMillis();
@@ -1074,7 +1074,7 @@ public class Display extends Activity implements OnClickListener {
 			BRAKEFLUIDCalendar.set(year, month, day);
 			if(BRAKEFLUIDCalendar.after(Calendar.getInstance())) { 
 				BRAKEFLUIDCalendar = Calendar.getInstance(); 
-				Toast.makeText(context, "The brake fluid change date is set to today's date as you entered an invalid date!", 1).show();
+				Toast.makeText(context, "The brake fluid change date is set to today's date as you entered an invalid date!", Toast.LENGTH_LONG).show();
 			}
 			
 			BRAKEFLUIDDate = BRAKEFLUIDCalendar.getTimeInMillis();
@@ -1092,7 +1092,7 @@ public class Display extends Activity implements OnClickListener {
 			SPARKCalendar.set(year, month, day);
 			if(SPARKCalendar.after(Calendar.getInstance())) { 
 				SPARKCalendar = Calendar.getInstance(); 
-				Toast.makeText(context, "The spark plug change date is set to today's date as you entered an invalid date!", 1).show();
+				Toast.makeText(context, "The spark plug change date is set to today's date as you entered an invalid date!", Toast.LENGTH_LONG).show();
 			}
 			
 			SPARKDate = SPARKCalendar.getTimeInMillis();
@@ -1110,7 +1110,7 @@ public class Display extends Activity implements OnClickListener {
 			ALIGNMENTCalendar.set(year, month, day);
 			if(ALIGNMENTCalendar.after(Calendar.getInstance())) { 
 				ALIGNMENTCalendar = Calendar.getInstance(); 
-				Toast.makeText(context, "The wheel alignment date is set to today's date as you entered an invalid date!", 1).show();
+				Toast.makeText(context, "The wheel alignment date is set to today's date as you entered an invalid date!", Toast.LENGTH_LONG).show();
 			}
 			
 			ALIGNMENTDate = ALIGNMENTCalendar.getTimeInMillis();
@@ -1128,7 +1128,7 @@ public class Display extends Activity implements OnClickListener {
 			BRAKEPADCalendar.set(year, month, day);
 			if(BRAKEPADCalendar.after(Calendar.getInstance())) { 
 				BRAKEPADCalendar = Calendar.getInstance(); 
-				Toast.makeText(context, "The brake pad change date is set to today's date as you entered an invalid date!", 1).show();
+				Toast.makeText(context, "The brake pad change date is set to today's date as you entered an invalid date!", Toast.LENGTH_LONG).show();
 			}
 			
 			BRAKEPADDate = BRAKEPADCalendar.getTimeInMillis();
@@ -1147,7 +1147,7 @@ public class Display extends Activity implements OnClickListener {
 			if(STEERINGCalendar.after(Calendar.getInstance())) { 
 				STEERINGCalendar = Calendar.getInstance(); 
 				Toast.makeText(context, "The power steering fluid change date is set to today's date as " +
-						"you entered an invalid date!", 1).show();
+						"you entered an invalid date!", Toast.LENGTH_LONG).show();
 			}
 			
 			STEERINGDate = STEERINGCalendar.getTimeInMillis();
@@ -1165,7 +1165,7 @@ public class Display extends Activity implements OnClickListener {
 			TIMINGCalendar.set(year, month, day);
 			if(TIMINGCalendar.after(Calendar.getInstance())) { 
 				TIMINGCalendar = Calendar.getInstance(); 
-				Toast.makeText(context, "The timing belt change date is set to today's date as you entered an invalid date!", 1).show();
+				Toast.makeText(context, "The timing belt change date is set to today's date as you entered an invalid date!", Toast.LENGTH_LONG).show();
 			}
 			
 			TIMINGDate = TIMINGCalendar.getTimeInMillis();
@@ -1183,7 +1183,7 @@ public class Display extends Activity implements OnClickListener {
 			BATTERYCalendar.set(year, month, day);
 			if(BATTERYCalendar.after(Calendar.getInstance())) { 
 				BATTERYCalendar = Calendar.getInstance(); 
-				Toast.makeText(context, "The battery change date is set to today's date as you entered an invalid date!", 1).show();
+				Toast.makeText(context, "The battery change date is set to today's date as you entered an invalid date!", Toast.LENGTH_LONG).show();
 			}
 			
 			BATTERYDate = BATTERYCalendar.getTimeInMillis();
@@ -1201,7 +1201,7 @@ public class Display extends Activity implements OnClickListener {
 			CUSTOM1Calendar.set(year, month, day);
 			if(CUSTOM1Calendar.after(Calendar.getInstance())) { 
 				CUSTOM1Calendar = Calendar.getInstance(); 
-				Toast.makeText(context, "The date for custom field #1 is set to today's date as you entered an invalid date!", 1).show();
+				Toast.makeText(context, "The date for custom field #1 is set to today's date as you entered an invalid date!", Toast.LENGTH_LONG).show();
 			}
 			
 			CUSTOM1Date = CUSTOM1Calendar.getTimeInMillis();
@@ -1219,7 +1219,7 @@ public class Display extends Activity implements OnClickListener {
 			CUSTOM2Calendar.set(year, month, day);
 			if(CUSTOM2Calendar.after(Calendar.getInstance())) { 
 				CUSTOM2Calendar = Calendar.getInstance(); 
-				Toast.makeText(context, "The date for custom field #2 is set to today's date as you entered an invalid date!", 1).show();
+				Toast.makeText(context, "The date for custom field #2 is set to today's date as you entered an invalid date!", Toast.LENGTH_LONG).show();
 			}
 			
 			CUSTOM2Date = CUSTOM2Calendar.getTimeInMillis();
@@ -1325,39 +1325,39 @@ public class Display extends Activity implements OnClickListener {
 		
 		// Blocks are only hidden here and never made visible again, so turning a setting back on
 		// shows only once the layout is built anew.
-		if(displayTireRotation == false) {
+		if(!displayTireRotation) {
 			tireRotationBlock.setVisibility(View.GONE);}
-		if(displayAirFilter == false) {
+		if(!displayAirFilter) {
 			airFilterBlock.setVisibility(View.GONE);}
-		if(displayCabinAirFilter == false) {
+		if(!displayCabinAirFilter) {
 			cabinAirFilterBlock.setVisibility(View.GONE);}
-		if(displayInspection == false) {
+		if(!displayInspection) {
 			inspectionBlock.setVisibility(View.GONE);}
-		if(displayWIPER == false) {
+		if(!displayWIPER) {
 			WIPERBlock.setVisibility(View.GONE);}
-		if(displayTRANSMISSION == false) {
+		if(!displayTRANSMISSION) {
 			TRANSMISSIONBlock.setVisibility(View.GONE);}
-		if(displayCOOLANT == false) {
+		if(!displayCOOLANT) {
 			COOLANTBlock.setVisibility(View.GONE);}
-		if(displayBRAKEFLUID == false) {
+		if(!displayBRAKEFLUID) {
 			BRAKEFLUIDBlock.setVisibility(View.GONE);}
-		if(displaySPARK == false) {
+		if(!displaySPARK) {
 			SPARKBlock.setVisibility(View.GONE);}
-		if(displayALIGNMENT == false) {
+		if(!displayALIGNMENT) {
 			ALIGNMENTBlock.setVisibility(View.GONE);}
-		if(displayBRAKEPAD == false) {
+		if(!displayBRAKEPAD) {
 			BRAKEPADBlock.setVisibility(View.GONE);}
-		if(displaySTEERING == false) {
+		if(!displaySTEERING) {
 			STEERINGBlock.setVisibility(View.GONE);}
-		if(displayTIMING == false) {
+		if(!displayTIMING) {
 			TIMINGBlock.setVisibility(View.GONE);}
-		if(displayBATTERY == false) {
+		if(!displayBATTERY) {
 			BATTERYBlock.setVisibility(View.GONE);}
-		if(displayCUSTOM1 == false) {
+		if(!displayCUSTOM1) {
 			CUSTOM1Block.setVisibility(View.GONE);}
-		if(displayCUSTOM2 == false) {
+		if(!displayCUSTOM2) {
 			CUSTOM2Block.setVisibility(View.GONE);}
-		if(displayNOTE == false) {
+		if(!displayNOTE) {
 			NOTEBlock.setVisibility(View.GONE);}
 		
 		try {
@@ -1488,8 +1488,8 @@ public class Display extends Activity implements OnClickListener {
 			Double decimal2 = roundDecimals(100.0 * remainingOilLifeMile / mileFrequency);
 			// Clamped to 0..100 so the progress bar and colour stay in range. Anything under 0.1
 			// counts as used up.
-			if(decimal2<0.1){decimal2=(double) 0;}
-			else if(decimal2>100){decimal2=(double)100;}
+			if(decimal2<0.1){decimal2=0.0;}
+			else if(decimal2>100){decimal2=100.0;}
 			changeTextColor(oilLifeMileTV, decimal2);
 			progressBar2.setProgress(decimal2.intValue());
 
@@ -1505,8 +1505,8 @@ public class Display extends Activity implements OnClickListener {
 			// later.
 			inspectionNextCal.setTimeInMillis(lastInspectionDate + yearInMsec);
 			inspectionNextCal.set(Calendar.DAY_OF_MONTH, inspectionNextCal.getActualMaximum(Calendar.DATE));
-			long inspectionDateToday = inspectionNextCal.getTimeInMillis();
-			nextInspectionDateTV.setText(longToDate(inspectionDateToday));
+			long inspectionDueDate = inspectionNextCal.getTimeInMillis();
+			nextInspectionDateTV.setText(longToDate(inspectionDueDate));
 			
 			// The remaining share is measured against a whole year, although the due date can sit
 			// up to a month past the anniversary. Right after an inspection on 10 March, about 386
@@ -1516,7 +1516,7 @@ public class Display extends Activity implements OnClickListener {
 			if(inspectionPercentageRemaining > 100) {inspectionPercentageRemaining = 100.0;}
 			if(inspectionPercentageRemaining < 0.1) {inspectionPercentageRemaining = 0.0;}
 			changeTextColor(inspectionLifeTV, inspectionPercentageRemaining);
-			long inspectionMsTillExpire = inspectionDateToday-current.getTimeInMillis();
+			long inspectionMsTillExpire = inspectionDueDate-current.getTimeInMillis();
 			setRemainingText(inspectionLifeTV, inspectionMsTillExpire, inspectionPercentageRemaining);
 			progressBar3.setProgress(inspectionPercentageRemaining.intValue());
 		}
@@ -1600,7 +1600,7 @@ public class Display extends Activity implements OnClickListener {
 		// (1 - 30/90) * 100 = 66.66, returned as 66.6. Only the low end is clamped, with anything
 		// under 0.1 becoming 0; a startDate after current gives more than 100.
 		Double calc = (1-(double)(current.getTimeInMillis()- startDate) / (double)frequency) * 100;
-		if(calc < .1){calc = (double) 0;}
+		if(calc < .1){calc = 0.0;}
 		return roundDecimals(calc);
 	}
 	
@@ -1636,7 +1636,7 @@ public class Display extends Activity implements OnClickListener {
 	 */
 	private double convertMileageByUnit(double miles) {
 		// 1.609344 km to the mile. Only the odometer reading passes through here.
-		if(distUnit.equalsIgnoreCase("km")) {return miles*(double)1.609344;}
+		if(distUnit.equalsIgnoreCase("km")) {return miles*1.609344;}
 		else {return miles;}
 	}
 
@@ -1743,10 +1743,10 @@ public class Display extends Activity implements OnClickListener {
 	 * Takes a String and returns it with the frequency appended in
 	 * parentheses.
 	 * @param str the specific string
-	 * @param mileText	the mileage to append
+	 * @param freqText	the frequency to append
 	 * @return Next due date display (String)
 	 */
-	private String getTitle(String str, String mileText) {
+	private String getTitle(String str, String freqText) {
 		int originalIndex = str.lastIndexOf(" (");
 		String newTitle;
 		if (originalIndex != -1) {
@@ -1756,11 +1756,11 @@ public class Display extends Activity implements OnClickListener {
 			// A "(" earlier in the title stays.
 			str = str.substring(0, originalIndex);
 		} 
-		newTitle = str + " (" + mileText + ")";
+		newTitle = str + " (" + freqText + ")";
 		return newTitle;
 	}
 	
-	private String getTitle(String str, String mileText, int fre) {
+	private String getTitle(String str, String timeText, int fre) {
 		String newTitle;
 		int originalIndex = str.lastIndexOf(" (");
 		if (originalIndex != -1) {
@@ -1768,7 +1768,7 @@ public class Display extends Activity implements OnClickListener {
 		} 
 		// Gives e.g. "Air filter (12mo/15000mi)". The time part is the car's stored frequency and
 		// the distance part is fre.
-		newTitle = str + " (" + mileText + "/" + fre + distUnit + ")";
+		newTitle = str + " (" + timeText + "/" + fre + distUnit + ")";
 		
 		return newTitle;
 	}
