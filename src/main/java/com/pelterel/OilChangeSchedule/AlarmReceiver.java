@@ -216,9 +216,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                     final long overDue = -difference;
                     if (overDue < monthInMsec) {
                         // Less than a month
-                        int desiredDays = (int) (overDue / dayInMsec);
+                        int overDueDays = (int) (overDue / dayInMsec);
                         message.append(name).append(": state inspection").append(
-                                " overdue for " + desiredDays).append("d.\n");
+                                " overdue for " + overDueDays).append("d.\n");
                     } else if (overDue >= monthInMsec
                             && overDue < yearInMsec) {
                         // more than a month, but less than a year.

@@ -1138,119 +1138,119 @@ public class Edit extends Activity implements View.OnClickListener
 		// A position outside 0–33, such as -1 when nothing is selected, stores 0.
 		// findDateFreqPosition turns 0 back into position 0, so the form would later show a
 		// one-month frequency.
-		long date=0;
+		long frequency=0;
 		switch(spinner.getSelectedItemPosition())
 		{
 			case 0:
 				// The l suffix is required because 2629843200 is larger than the int maximum, so
 				// every product here is a long. Position 11 gives 12 × 2629843200 = 31558118400
 				// ms, and position 33 gives 120 × 2629843200 = 315581184000 ms.
-				date=1*2629843200l;
+				frequency=1*2629843200l;
 				break;
 			case 1:
-				date=2*2629843200l;
+				frequency=2*2629843200l;
 				break;
 			case 2:
-				date=3*2629843200l;
+				frequency=3*2629843200l;
 				break;
 			case 3:
-				date=4*2629843200l;
+				frequency=4*2629843200l;
 				break;
 			case 4:
-				date=5*2629843200l;
+				frequency=5*2629843200l;
 				break;
 			case 5:
-				date=6*2629843200l;
+				frequency=6*2629843200l;
 				break;
 			case 6:
-				date=7*2629843200l;
+				frequency=7*2629843200l;
 				break;
 			case 7:
-				date=8*2629843200l;
+				frequency=8*2629843200l;
 				break;
 			case 8:
-				date=9*2629843200l;
+				frequency=9*2629843200l;
 				break;
 			case 9:
-				date=10*2629843200l;
+				frequency=10*2629843200l;
 				break;
 			case 10:
-				date=11*2629843200l;
+				frequency=11*2629843200l;
 				break;
 			case 11:
-				date=12*2629843200l;
+				frequency=12*2629843200l;
 				break;
 			case 12:
-				date=14*2629843200l;
+				frequency=14*2629843200l;
 				break;
 			case 13:
-				date=16*2629843200l;
+				frequency=16*2629843200l;
 				break;
 			case 14:
-				date=18*2629843200l;
+				frequency=18*2629843200l;
 				break;
 			case 15:
-				date=20*2629843200l;
+				frequency=20*2629843200l;
 				break;
 			case 16:
-				date=22*2629843200l;
+				frequency=22*2629843200l;
 				break;
 			case 17:
-				date=24*2629843200l;
+				frequency=24*2629843200l;
 				break;
 			case 18:
-				date=30*2629843200l;
+				frequency=30*2629843200l;
 				break;
 			case 19:
-				date=36*2629843200l;
+				frequency=36*2629843200l;
 				break;
 			case 20:
-				date=42*2629843200l;
+				frequency=42*2629843200l;
 				break;
 			case 21:
-				date=48*2629843200l;
+				frequency=48*2629843200l;
 				break;
 			case 22:
-				date=54*2629843200l;
+				frequency=54*2629843200l;
 				break;
 			case 23:
-				date=60*2629843200l;
+				frequency=60*2629843200l;
 				break;
 			case 24:
-				date=66*2629843200l;
+				frequency=66*2629843200l;
 				break;
 			case 25:
-				date=72*2629843200l;
+				frequency=72*2629843200l;
 				break;
 			case 26:
-				date=78*2629843200l;
+				frequency=78*2629843200l;
 				break;
 			case 27:
-				date=84*2629843200l;
+				frequency=84*2629843200l;
 				break;
 			case 28:
-				date=90*2629843200l;
+				frequency=90*2629843200l;
 				break;
 			case 29:
-				date=96*2629843200l;
+				frequency=96*2629843200l;
 				break;
 			case 30:
-				date=102*2629843200l;
+				frequency=102*2629843200l;
 				break;
 			case 31:
-				date=108*2629843200l;
+				frequency=108*2629843200l;
 				break;
 			case 32:
-				date=114*2629843200l;
+				frequency=114*2629843200l;
 				break;
 			case 33:
-				date=120*2629843200l;
+				frequency=120*2629843200l;
 				break;
 			default:
-				date=0;
+				frequency=0;
 				break;
 		}
-		return date;
+		return frequency;
 	}
 	
 	/**
@@ -1260,43 +1260,43 @@ public class Edit extends Activity implements View.OnClickListener
 	 */
 	private int findDateFreqPosition(long freq)
 	{ 
-		int date=0;
-		if(freq==1*2629843200l)date=0;
-		else if(freq==2*2629843200l)date=1;
-		else if(freq==3*2629843200l)date=2;
-		else if(freq==4*2629843200l)date=3;
-		else if(freq==5*2629843200l)date=4;
-		else if(freq==6*2629843200l)date=5;
-		else if(freq==7*2629843200l)date=6;
-		else if(freq==8*2629843200l)date=7;
-		else if(freq==9*2629843200l)date=8;
-		else if(freq==10*2629843200l)date=9;
-		else if(freq==11*2629843200l)date=10;
-		else if(freq==12*2629843200l)date=11;
-		else if(freq==14*2629843200l)date=12;
-		else if(freq==16*2629843200l)date=13;
-		else if(freq==18*2629843200l)date=14;
-		else if(freq==20*2629843200l)date=15;
-		else if(freq==22*2629843200l)date=16;
-		else if(freq==24*2629843200l)date=17;
-		else if(freq==30*2629843200l)date=18;
-		else if(freq==36*2629843200l)date=19;
-		else if(freq==42*2629843200l)date=20;
-		else if(freq==48*2629843200l)date=21;
-		else if(freq==54*2629843200l)date=22;
-		else if(freq==60*2629843200l)date=23;
-		else if(freq==66*2629843200l)date=24;
-		else if(freq==72*2629843200l)date=25;
-		else if(freq==78*2629843200l)date=26;
-		else if(freq==84*2629843200l)date=27;
-		else if(freq==90*2629843200l)date=28;
-		else if(freq==96*2629843200l)date=29;
-		else if(freq==102*2629843200l)date=30;
-		else if(freq==108*2629843200l)date=31;
-		else if(freq==114*2629843200l)date=32;
-		else if(freq==120*2629843200l)date=33;
+		int position=0;
+		if(freq==1*2629843200l)position=0;
+		else if(freq==2*2629843200l)position=1;
+		else if(freq==3*2629843200l)position=2;
+		else if(freq==4*2629843200l)position=3;
+		else if(freq==5*2629843200l)position=4;
+		else if(freq==6*2629843200l)position=5;
+		else if(freq==7*2629843200l)position=6;
+		else if(freq==8*2629843200l)position=7;
+		else if(freq==9*2629843200l)position=8;
+		else if(freq==10*2629843200l)position=9;
+		else if(freq==11*2629843200l)position=10;
+		else if(freq==12*2629843200l)position=11;
+		else if(freq==14*2629843200l)position=12;
+		else if(freq==16*2629843200l)position=13;
+		else if(freq==18*2629843200l)position=14;
+		else if(freq==20*2629843200l)position=15;
+		else if(freq==22*2629843200l)position=16;
+		else if(freq==24*2629843200l)position=17;
+		else if(freq==30*2629843200l)position=18;
+		else if(freq==36*2629843200l)position=19;
+		else if(freq==42*2629843200l)position=20;
+		else if(freq==48*2629843200l)position=21;
+		else if(freq==54*2629843200l)position=22;
+		else if(freq==60*2629843200l)position=23;
+		else if(freq==66*2629843200l)position=24;
+		else if(freq==72*2629843200l)position=25;
+		else if(freq==78*2629843200l)position=26;
+		else if(freq==84*2629843200l)position=27;
+		else if(freq==90*2629843200l)position=28;
+		else if(freq==96*2629843200l)position=29;
+		else if(freq==102*2629843200l)position=30;
+		else if(freq==108*2629843200l)position=31;
+		else if(freq==114*2629843200l)position=32;
+		else if(freq==120*2629843200l)position=33;
 		
-		return date;
+		return position;
 	}
 	
 	
@@ -1879,8 +1879,7 @@ public class Edit extends Activity implements View.OnClickListener
 		// The pattern is read from MenuUnits on every call, so a changed date format shows the
 		// next time a date is displayed. DateFormat.format accepts a Long as milliseconds.
 		java.text.SimpleDateFormat format=new java.text.SimpleDateFormat(MenuUnits.getDateFormat(context));
-		String date=format.format(longValue);
-		return date;
+		return format.format(longValue);
 	}
 	
 	@Override

@@ -196,7 +196,7 @@ public class OilChangeSchedule extends TabActivity {
 	        
 	        Intent add;
 	        
-	        while(cursorCars.isAfterLast() == false) {
+	        while(!cursorCars.isAfterLast()) {
 	        												  
 				// Columns are read by position: 0 is the id, 1 the name, 2 the make.
 				Long id = cursorCars.getLong(0);
@@ -206,7 +206,7 @@ public class OilChangeSchedule extends TabActivity {
 				String carMake = cursorCars.getString(2);
 				
 				// Both branches build the same tab and differ only in the activity that fills it.
-				if(showMPG == true){
+				if(showMPG){
 					add = new Intent().setClass(this, ShowMPG.class);
 				
 				add.putExtra("id", id);
@@ -219,7 +219,7 @@ public class OilChangeSchedule extends TabActivity {
 				
 				th.addTab(th.newTabSpec(carName).setIndicator(carName, res.getDrawable(iconID)).setContent(add)); } 
 		
-				else if(showMPG == false){
+				else if(!showMPG){
 					
 					add = new Intent().setClass(this, Display.class);
 				

@@ -266,7 +266,7 @@ public class ShowMPG extends Activity {
         if (ODOMETERYSize > 1) {
             double distMiles = ODOMETERY.get(ODOMETERYSize - 1) - ODOMETERY.get(0);
             long diffeOdoMillis = ODOMETERX.get(ODOMETERYSize - 1) - ODOMETERX.get(0);
-            long diffeOdoDays = diffeOdoMillis / 86400000;
+            long diffeOdoDays = diffeOdoMillis / dayInMsec;
             if (diffeOdoDays != 0)
                 MILEAGEDAY = round(distMiles * 1000 / diffeOdoDays, 3);
         }
@@ -402,7 +402,7 @@ public class ShowMPG extends Activity {
 
             Long continuousFillDate = cs.getLong(1);
             // Whole days between this fill and the previous one, truncated: 36 hours gives 1.
-            long diff = (fillDate - continuousFillDate) / 86400000;
+            long diff = (fillDate - continuousFillDate) / dayInMsec;
             daysPassed = (int) diff;
 
             distDriven = odometer - continuousMileage;
@@ -419,7 +419,7 @@ public class ShowMPG extends Activity {
             // grow together.
             if (isFillFull & isNextFillFull) {
                 DISTX.add(fillDate);
-                DISTY.add((double) distDriven);
+                DISTY.add(distDriven);
                 TIMEY.add((double) daysPassed);
                 VOLUMEY.add(volume);
                 if (price != 0) {
