@@ -24,6 +24,7 @@ import com.pelterel.OilChangeSchedulePro.Menu.MenuGeneralSettings;
 import com.pelterel.OilChangeSchedulePro.Menu.MenuMaintenanceFreq;
 import com.pelterel.OilChangeSchedule.NoteEdit;
 import com.pelterel.OilChangeSchedulePro.R;
+import com.pelterel.OilChangeSchedulePro.Utils.Constants;
 import com.pelterel.OilChangeSchedulePro.object.CarOld;
 import com.pelterel.OilChangeSchedulePro.object.MPGOld;
 
@@ -41,7 +42,7 @@ public class DisplayOld extends Activity implements View.OnClickListener {
 	private CarOld car;
 	/**
 	 * Row id of the car. It is taken from the launching intent's "id" extra and passed on to every
-	 * screen opened from here.
+	 * screen opened from here except CMRMainActivity.
 	 */
 	private Long id;
 	private Long oilChangeDate;
@@ -275,10 +276,10 @@ public class DisplayOld extends Activity implements View.OnClickListener {
 		progressBarRotation = (ProgressBar) findViewById(R.id.progressbarRotation);
 		progressBarAirFilter = (ProgressBar) findViewById(R.id.progressbarAirFilter);
 		progressBarCabinAirFilter = (ProgressBar) findViewById(R.id.progressbarCabinAirFilter);
-		tireRotationBlock = (View) findViewById(R.id.tireRotationBlock);
-		airFilterBlock = (View) findViewById(R.id.airFilterBlock);
-		cabinAirFilterBlock = (View) findViewById(R.id.cabinAirFilterBlock);
-		inspectionBlock = (View) findViewById(R.id.inspectionBlock);
+		tireRotationBlock = findViewById(R.id.tireRotationBlock);
+		airFilterBlock = findViewById(R.id.airFilterBlock);
+		cabinAirFilterBlock = findViewById(R.id.cabinAirFilterBlock);
+		inspectionBlock = findViewById(R.id.inspectionBlock);
 		
 		NOTEEditButton = (Button) findViewById(R.id.NOTEEditButton);
 		NOTEEditButton.setOnClickListener(this);
@@ -332,19 +333,19 @@ public class DisplayOld extends Activity implements View.OnClickListener {
 		CUSTOM2MileageButton = (Button) findViewById(R.id.CUSTOM2MileageButton);
 		CUSTOM2MileageButton.setOnClickListener(this);
 		
-		WIPERBlock = (View) findViewById(R.id.WIPERBlock);
-		TRANSMISSIONBlock = (View) findViewById(R.id.TRANSMISSIONBlock);
-		COOLANTBlock = (View) findViewById(R.id.COOLANTBlock);
-		BRAKEFLUIDBlock = (View) findViewById(R.id.BRAKEFLUIDBlock);
-		SPARKBlock = (View) findViewById(R.id.SPARKBlock);
-		ALIGNMENTBlock = (View) findViewById(R.id.ALIGNMENTBlock);
-		BRAKEPADBlock = (View) findViewById(R.id.BRAKEPADBlock);
-		STEERINGBlock = (View) findViewById(R.id.STEERINGBlock);
-		TIMINGBlock = (View) findViewById(R.id.TIMINGBlock);
-		BATTERYBlock = (View) findViewById(R.id.BATTERYBlock);
-		CUSTOM1Block = (View) findViewById(R.id.CUSTOM1Block);
-		CUSTOM2Block = (View) findViewById(R.id.CUSTOM2Block);
-		NOTEBlock = (View) findViewById(R.id.NOTEBlock);
+		WIPERBlock = findViewById(R.id.WIPERBlock);
+		TRANSMISSIONBlock = findViewById(R.id.TRANSMISSIONBlock);
+		COOLANTBlock = findViewById(R.id.COOLANTBlock);
+		BRAKEFLUIDBlock = findViewById(R.id.BRAKEFLUIDBlock);
+		SPARKBlock = findViewById(R.id.SPARKBlock);
+		ALIGNMENTBlock = findViewById(R.id.ALIGNMENTBlock);
+		BRAKEPADBlock = findViewById(R.id.BRAKEPADBlock);
+		STEERINGBlock = findViewById(R.id.STEERINGBlock);
+		TIMINGBlock = findViewById(R.id.TIMINGBlock);
+		BATTERYBlock = findViewById(R.id.BATTERYBlock);
+		CUSTOM1Block = findViewById(R.id.CUSTOM1Block);
+		CUSTOM2Block = findViewById(R.id.CUSTOM2Block);
+		NOTEBlock = findViewById(R.id.NOTEBlock);
 		
 		oilDateTitle = (TextView) findViewById(R.id.oilDateTitle);
 		oilMileTitle = (TextView) findViewById(R.id.oilMileTitle);
@@ -599,7 +600,7 @@ public class DisplayOld extends Activity implements View.OnClickListener {
 			// math, so the fraction is dropped after multiplying. Example: 10 hours at 30 per day
 			// gives 36000000*30/86400000 = 12, not 12.5. A reading of 12000 then projects to
 			// 12012.
-			estimatedMiles = (int)(lastOdometerReading + (((current.getTimeInMillis() - last_Date) * dailyMileage) / 86400000));
+			estimatedMiles = (int)(lastOdometerReading + (((current.getTimeInMillis() - last_Date) * dailyMileage) / Constants.dayInMsec));
 			estimatedMileageTV.setText(estimatedMiles + distUnit);
 		}
 		
@@ -661,7 +662,7 @@ public class DisplayOld extends Activity implements View.OnClickListener {
 			Calendar nextInspectionCalendar = Calendar.getInstance();
 			// The next inspection falls 365.25 days after the last one. It is then moved to the
 			// last day of that month, keeping the time of day.
-			nextInspectionCalendar.setTimeInMillis(lastInspectionDate + 31557600000L);// 365.25*24*3600*1000;
+			nextInspectionCalendar.setTimeInMillis(lastInspectionDate + Constants.yearInMsec);// 365.25*24*3600*1000;
 			int lastDate = nextInspectionCalendar.getActualMaximum( Calendar.DATE );			
 			nextInspectionCalendar.set(Calendar.DATE, lastDate);
 			long nextInspectionDate = nextInspectionCalendar.getTimeInMillis();
@@ -671,7 +672,7 @@ public class DisplayOld extends Activity implements View.OnClickListener {
 			// Life is the time left as a share of one 365.25-day year. Because the due date is
 			// pushed to month end, life right after an inspection can exceed 100, and it is capped
 			// below.
-			Double inspectionLife = (double)(nextInspectionCalendar.getTimeInMillis() - current.getTimeInMillis())/31557600000L*100;
+			Double inspectionLife = (double)(nextInspectionCalendar.getTimeInMillis() - current.getTimeInMillis())/Constants.yearInMsec*100;
 			inspectionLife = roundDecimals(inspectionLife);	
 
 			if(inspectionLife > 100) inspectionLife = 100.0;//too large
@@ -828,9 +829,9 @@ public class DisplayOld extends Activity implements View.OnClickListener {
 			
 		// A year is 31557600000 ms and a month 2629843200 ms, about 30.44 days. Days are what is
 		// left of the full value after whole months. Example: 400 days gives "1y 1m 4d".
-		int year = (int)(timeRemaining / 31557600000L);// 365.25*24*3600*1000;
-		int month = (int)(timeRemaining % 31557600000L / 2629843200L);// 365.25*24*3600*1000/12;
-		int day = (int)(timeRemaining % 2629843200L / 86400000L);// 24*3600*1000;
+		int year = (int)(timeRemaining / Constants.yearInMsec);// 365.25*24*3600*1000;
+		int month = (int)(timeRemaining % Constants.yearInMsec / Constants.monthInMsec);// 365.25*24*3600*1000/12;
+		int day = (int)(timeRemaining % Constants.monthInMsec / Constants.dayInMsec);// 24*3600*1000;
 
 		if(year == 0) remaining.setText(percentageRemaining.toString() + "% left (" + month + "m " + day + "d" + endText);
 		else{
@@ -845,7 +846,7 @@ public class DisplayOld extends Activity implements View.OnClickListener {
 	 */
 	private String msecToString(long frequency) {
 		String s;
-		int months = (int)(frequency / 2629843200L + .1);// 365.25*24*3600*1000/12;
+		int months = (int)(frequency / Constants.monthInMsec + .1);// 365.25*24*3600*1000/12;
 		
 		if(months < 24) {
 			s = months + "mo";			
@@ -1452,11 +1453,11 @@ public class DisplayOld extends Activity implements View.OnClickListener {
 	 * becomes 160.9344.
 	 */
 	private double convertMileageByUnit(double mileage) {
-		double miles = mileage;
+		double converted = mileage;
 		if (distUnit.equalsIgnoreCase("km")) {
-			miles = mileage*1.609344;
+			converted = mileage*1.609344;
 		}
-		return miles;
+		return converted;
 	}
 	
 	/**

@@ -46,7 +46,7 @@ public class MileageEntry extends Activity implements View.OnClickListener {
 		mileageTV = (TextView) findViewById(R.id.mileEntryText);
 
 		// Any unit setting other than "Km" (ignoring case) is labelled as miles.
-		isKm = MenuGeneralSettings.getDistUnit(context).equalsIgnoreCase("Km") ? true : false;
+		isKm = MenuGeneralSettings.getDistUnit(context).equalsIgnoreCase("Km");
 
 		// The launching intent must carry extras, because mile is dereferenced unconditionally
 		// below.
@@ -98,7 +98,7 @@ public class MileageEntry extends Activity implements View.OnClickListener {
 	 */
 	private int getMileage(){		  
 		String mileString = lastMileageET.getText().toString();
-		if (mileString.equals("")==false) {
+		if (!mileString.equals("")) {
 			try{
 				lastMileage = Integer.parseInt(mileString);
 			} catch (Exception e) {
