@@ -475,14 +475,14 @@ public class AddFillUp extends Activity {
                     totalET.setText(total + "");
                 }
 
-                int partial = recordCursor.getInt(5);
+                int mode = recordCursor.getInt(5);
 
                 // Decodes the mode stored at save time. 1 or 3 means partial, and 2 or 3 means no
                 // log.
-                boolean partialChecked = (partial == 3)|(partial == 1);
+                boolean partialChecked = (mode == 3)|(mode == 1);
                 if (partialChecked) partialCheckBox.setChecked(true);
 
-                boolean nologChecked = (partial == 3)|(partial == 2);
+                boolean nologChecked = (mode == 3)|(mode == 2);
                 if (nologChecked) nologCheckBox.setChecked(true);
 
                 //note

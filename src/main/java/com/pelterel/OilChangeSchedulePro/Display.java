@@ -20,6 +20,7 @@ import com.pelterel.OilChangeSchedulePro.Alarm.AlarmList;
 import com.pelterel.OilChangeSchedulePro.DB.DBAdapter;
 import com.pelterel.OilChangeSchedulePro.Menu.MenuDisplay;
 import com.pelterel.OilChangeSchedulePro.Menu.MenuGeneralSettings;
+import com.pelterel.OilChangeSchedulePro.Utils.Constants;
 import com.pelterel.OilChangeSchedulePro.Utils.Utils;
 import com.pelterel.OilChangeSchedulePro.object.Car;
 import com.pelterel.OilChangeSchedulePro.object.MPG;
@@ -89,7 +90,7 @@ public class Display extends Activity implements View.OnClickListener {
         estimatedMileageTV = (TextView) findViewById(R.id.estimatedMileageTV);
         NOTEEditButton = (Button) findViewById(R.id.NOTEEditButton);
         NOTEEditButton.setOnClickListener(this);
-        NOTEBlock = (View) findViewById(R.id.NOTEBlock);
+        NOTEBlock = findViewById(R.id.NOTEBlock);
         NOTE = (TextView) findViewById(R.id.NOTE);
         NOTE.setOnClickListener(this);
         reminderButton = (Button) findViewById(R.id.reminderButton);
@@ -193,7 +194,7 @@ public class Display extends Activity implements View.OnClickListener {
         	// The last odometer reading plus daily miles times the days elapsed since then.
         	// Example: a reading of 30000 taken 10 days ago at 40 per day gives 30400. When there
         	// is no dated reading this is skipped and estimatedMiles keeps its prior value.
-        	estimatedMiles = lastOdometerReading + dailyMileage*(current.getTimeInMillis()- last_Date)/(24*60*60*1000);
+        	estimatedMiles = lastOdometerReading + dailyMileage*(current.getTimeInMillis()- last_Date)/Constants.dayInMsec;
         	estimatedMileageTV.setText(Utils.toFormatedInt(Utils.toDisplayDist(estimatedMiles, context))+" "+distUnit);
         }
    	 	
@@ -374,9 +375,9 @@ public class Display extends Activity implements View.OnClickListener {
         // 31557600000 ms is 365.25 days and 2629843200 ms is about 30.44 days. Example: 180 days
         // gives 0 y, 5 m, 27 d; without days the title shows "5 m". A zero interval gives an empty
         // string.
-        int year = (int)(time/31557600000L);
-        int month = (int)((time%31557600000L)/2629843200L);
-        int day = (int)((time%2629843200L)/86400000);
+        int year = (int)(time/Constants.yearInMsec);
+        int month = (int)((time%Constants.yearInMsec)/Constants.monthInMsec);
+        int day = (int)((time%Constants.monthInMsec)/Constants.dayInMsec);
         if(year != 0) sTime.append(year).append(" y ");
         if(month != 0) sTime.append(month).append(" m ");
     	if(day != 0 && includeDay) sTime.append(day).append(" d ");
@@ -398,9 +399,9 @@ public class Display extends Activity implements View.OnClickListener {
 
         // Uses the same year and month lengths as convertTimeToString, so the remaining text and
         // the title frequency agree.
-        int year = (int)(timeRemaining/31557600000L);
-        int month = (int)((timeRemaining%31557600000L)/2629843200L);
-        int day = (int)((timeRemaining%2629843200L)/86400000);
+        int year = (int)(timeRemaining/Constants.yearInMsec);
+        int month = (int)((timeRemaining%Constants.yearInMsec)/Constants.monthInMsec);
+        int day = (int)((timeRemaining%Constants.monthInMsec)/Constants.dayInMsec);
         if(year == 0) Remaining.setText(percentageRemaining.toString()+"% left ("+month+"m "+day+"d"+endText);
         else Remaining.setText(percentageRemaining.toString()+"% left ("+year+"y "+month+"m "+day+"d"+endText);
 	}

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.pelterel.OilChangeSchedulePro.DB.DBAdapter;
 import com.pelterel.OilChangeSchedulePro.Menu.MenuGeneralSettings;
+import com.pelterel.OilChangeSchedulePro.Utils.Constants;
 import com.pelterel.OilChangeSchedulePro.Utils.Utils;
 import com.pelterel.OilChangeSchedulePro.object.Maintenance;
 
@@ -43,8 +44,8 @@ public class MaintenanceSettings extends Activity {
 		distUnit=MenuGeneralSettings.getDistUnit(context);
 		Bundle extras=getIntent().getExtras();
 		if (extras!=null) {
-			carId=(Long)extras.getLong("carId");
-			tag=(String)extras.getString("tag"); // tag/name of the item of the service
+			carId=extras.getLong("carId");
+			tag=extras.getString("tag"); // tag/name of the item of the service
 			if (tag==null) {
 				isAdding=true;
 				// Later code calls tag.equalsIgnoreCase without a null check, so the add path
@@ -171,7 +172,7 @@ public class MaintenanceSettings extends Activity {
 						timeMonthIntervalET.setBackgroundColor(getResources().getColor(R.color.white));
 						Toast.makeText(context, R.string.no_mileage_interval, Toast.LENGTH_LONG).show();
 					} else if ((mileInterval!=maintenance.getMileInterval() && !tag.equalsIgnoreCase("State Inspection")) 
-							  || (year*31557600000L+month*2629843200L!=maintenance.getTimeInterval())
+							  || (year*Constants.yearInMsec+month*Constants.monthInMsec!=maintenance.getTimeInterval())
 							  || isAdding
 							  || (isEditingCustom && !maintenance.getMName().equals(name))
 							  ) {
@@ -184,10 +185,10 @@ public class MaintenanceSettings extends Activity {
 							maintenance.setMName(name);
 						}
 						
-						// A year is 365.25 days (31557600000 ms) and a month is a twelfth of that
-						// rounded down to a whole day. For example, 1 year 6 months gives
+						// A year is 365.25 days (31557600000 ms) and a month is 2629843200 ms, about
+						// 30.44 days. For example, 1 year 6 months gives
 						// 31557600000 + 6*2629843200 = 47336659200.
-						maintenance.setTimeInterval(year*31557600000L+month*2629843200L);
+						maintenance.setTimeInterval(year*Constants.yearInMsec+month*Constants.monthInMsec);
 						if (tag.equalsIgnoreCase("State Inspection")) {
 							maintenance.setMileInterval((double)0);
 						} else {
@@ -295,10 +296,10 @@ public class MaintenanceSettings extends Activity {
 	 * 518400 ms, so they read back as 1 year 0 months.
 	 */
 	private int getYear(long msec) {
-		return (int) (msec/31557600000L);
+		return (int) (msec/Constants.yearInMsec);
 	}
 	private int getMonth(long msec) {
-		return (int) ((msec%31557600000L)/2629843200L);
+		return (int) ((msec%Constants.yearInMsec)/Constants.monthInMsec);
 	}
 
 	public void onResume() {

@@ -42,7 +42,7 @@ public class MileageUpdate extends Activity implements android.view.View.OnClick
 
 		// display the previous odometer reading from the records on mileage entry box.
 		MPG lastOdometer=DBA.getPreviousOdometer(id, Calendar.getInstance().getTimeInMillis());
-		double lastOdometerReading=(double) lastOdometer.getMileage();
+		double lastOdometerReading=lastOdometer.getMileage();
 		lastOdometerReading=Utils.toDisplayDist(lastOdometerReading, context);
 		lastMileageET.setText(new StringBuilder().append((int)lastOdometerReading));
 	
@@ -78,7 +78,7 @@ public class MileageUpdate extends Activity implements android.view.View.OnClick
 
 		Bundle extras=getIntent().getExtras();
 		if (extras!=null) 
-			id=(Long)extras.getLong("id");
+			id=extras.getLong("id");
 
 		mileageTV.setText("Please enter the current odometer reading (in "+distUnit+"):"
 										+"\n");

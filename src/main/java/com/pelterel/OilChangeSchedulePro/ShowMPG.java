@@ -39,6 +39,7 @@ import com.androidplot.xy.YValueMarker;
 import com.pelterel.OilChangeSchedule.ManageData;
 import com.pelterel.OilChangeSchedulePro.DB.DBAdapter;
 import com.pelterel.OilChangeSchedulePro.Menu.MenuGeneralSettings;
+import com.pelterel.OilChangeSchedulePro.Utils.Constants;
 import com.pelterel.OilChangeSchedulePro.Utils.Utils;
 
 import java.text.DecimalFormat;
@@ -613,7 +614,7 @@ public class ShowMPG extends Activity {
 		}
 		
 		// compare with the previous (next in cursor) record
-		if (result.isLast() == false && result.moveToNext()) {
+		if (!result.isLast() && result.moveToNext()) {
 				// Rows run newest first, so the row after the current one is the fill-up before
 				// it.
 				double lastMileage = result.getDouble(5);
@@ -623,7 +624,7 @@ public class ShowMPG extends Activity {
 				// Milliseconds are divided by 86,400,000 per day and rounded, so an hour of clock
 				// shift does not change the count: 23 h gives 1 and 36 h gives 2.
 				daysBetween = (int) (Math
-						.round((double) (date - lastDate) / (double) 86400000.0));
+						.round((double) (date - lastDate) / Constants.dayInMsec));
 				mileageBetween = mileage - lastMileage;
 
 				int lastPartial = result.getInt(6);
@@ -657,7 +658,7 @@ public class ShowMPG extends Activity {
 		// partial 1 row adds its volume, a 0 or 2 row ends the search, and any other code sets MPG
 		// to -2. For the oldest record the cursor has not moved, so the loop reads the record
 		// itself and gets MPG 0. The MPG > 0 check keeps that off the lists and it shows as N/A.
-		while (result.isAfterLast() == false & partial == 0) {
+		while (!result.isAfterLast() & partial == 0) {
 			double lastMileage = result.getDouble(5);
 			lastMileage = Utils.toDisplayDist(lastMileage, context);
 			double lastVolume = result.getDouble(4);
@@ -865,10 +866,10 @@ public class ShowMPG extends Activity {
 		// the oldest, so both differences are negative and the quotient is positive. Days come
 		// from whole-day long division, so a span under one whole day gives no rate. Example:
 		// 12,000 to 12,900 over 30 days gives 30 per day.
-		if (N > 1 && ODOMETERX.get(0) - ODOMETERX.get(N - 1) >= 86400000) {
-			mileDay = ((double) 1000 * (ODOMETERY.get(N - 1) - ODOMETERY
+		if (N > 1 && ODOMETERX.get(0) - ODOMETERX.get(N - 1) >= Constants.dayInMsec) {
+			mileDay = (1000 * (ODOMETERY.get(N - 1) - ODOMETERY
 					.get(0)))
-					/ ((ODOMETERX.get(N - 1) - ODOMETERX.get(0)) / 86400000);
+					/ ((ODOMETERX.get(N - 1) - ODOMETERX.get(0)) / Constants.dayInMsec);
 			if (Math.abs(mileDay) > 10000) {
 				mileDay = 10000; // cap unrealistic values
 			}
@@ -1110,7 +1111,7 @@ public class ShowMPG extends Activity {
 			maxX = ODOMETERX.get(N - 1);
 			// 2,629,843,200 ms is 30.438 × 86,400,000. Adding it before halving moves the center
 			// about 15.2 days after the midpoint of the records.
-			averageX = (minX + maxX + (long) 2629843200l) / 2; // 2629843200 ms
+			averageX = (minX + maxX + Constants.monthInMsec) / 2; // 2629843200 ms
 																// is about 1 month
 																// (30.438 days)
 		} else {
@@ -1351,7 +1352,7 @@ public class ShowMPG extends Activity {
 		double total = Utils.roundDecimals(price * volume, 3);
 
 		ODOMETERX.add(date);
-		ODOMETERY.add((double) mileage / 1000);
+		ODOMETERY.add(mileage / 1000);
 
 		// only record the price if gas was bought this time
 		if (price != 0.0) {
@@ -1363,7 +1364,7 @@ public class ShowMPG extends Activity {
 		double CONSUMPTION = 0;
 		int daysBetween = 0;
 		double mileageBetween = 0;
-		if (result.isLast() == false) {
+		if (!result.isLast()) {
 			result.moveToNext();
 
 			// get last record
@@ -1373,7 +1374,7 @@ public class ShowMPG extends Activity {
 
 			// Truncates to whole days, unlike the rounding in addOneRecordToView: 36 h gives 1
 			// here.
-			daysBetween = (int) ((date - lastDate) / 86400000);
+			daysBetween = (int) ((date - lastDate) / Constants.dayInMsec);
 			mileageBetween = mileage - lastMileage;
 
 			int lastPartial = result.getInt(5);
@@ -1395,7 +1396,7 @@ public class ShowMPG extends Activity {
 				}
 			}
 		}
-		while (partial == 0 & result.isAfterLast() == false) {
+		while (partial == 0 & !result.isAfterLast()) {
 
 			// get last record
 			double lastMileage = result.getDouble(2);
@@ -1464,9 +1465,7 @@ public class ShowMPG extends Activity {
 
 		result.moveToPosition(pos);
 
-		String finalText = TEXT.toString();
-
-		return finalText;
+		return TEXT.toString();
 	}
 
 	/**

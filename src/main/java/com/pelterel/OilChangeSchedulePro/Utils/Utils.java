@@ -278,9 +278,7 @@ public class Utils {
 		if (MenuGeneralSettings.getDistUnit(context).equalsIgnoreCase("km")) {
 			// Same conversion as the int overload. Both must keep the same factor as toDisplayDist
 			// so stored miles round-trip.
-			double savedDist = mile / 1.609344;
-			
-			return savedDist;
+			return mile / 1.609344;
 		}
 		
 		return mile;
@@ -402,7 +400,7 @@ public class Utils {
 	                // days ago at 40 a day gives 10120. If there is no reading (date 0), the value
 	                // stays 0, and the mileage check below is then skipped for every item of this
 	                // car.
-	                currentReading = lastOdometerReading + ((current - last_Date) * dailyMileage / 86400000);
+	                currentReading = lastOdometerReading + ((current - last_Date) * dailyMileage / Constants.dayInMsec);
                 }
                 
                 
@@ -432,15 +430,15 @@ public class Utils {
 		    					mileLeft = (int)(mr.getMileage() + m.getMileInterval() - currentReading);
 		    					
 		    					//Not due soon enough for a reminder
-		    					if (mileLeft > 200){
+		    					if (mileLeft > Constants.MILES_IN_ADVANCE_FOR_REMINDER){
 		    						mileLeft = null;
 		    					}
 	    					}
 	    					
 	    					/*Days left until the next service*/		
-	    					Integer daysLeft = (int)((mr.getDate() + m.getTimeInterval() - current)/86400000);
+	    					Integer daysLeft = (int)((mr.getDate() + m.getTimeInterval() - current)/Constants.dayInMsec);
 	    					//Skip the date when showing mileage only or when not due soon enough
-		    				if (MenuDisplay.getDateOrMileage(context) == 3 || daysLeft > 7){
+		    				if (MenuDisplay.getDateOrMileage(context) == 3 || daysLeft > Constants.DAYS_IN_ADVANCE_FOR_REMINDER){
 		    					// Days are whole 86400000 ms periods truncated toward zero, so 7.9
 		    					// days left counts as 7 and is kept. Overdue dates give zero or
 		    					// less and are kept too.
