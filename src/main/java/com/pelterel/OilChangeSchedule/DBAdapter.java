@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.pelterel.OilChangeSchedulePro.Utils.Constants;
 import com.pelterel.OilChangeSchedulePro.object.CarOld;
 import com.pelterel.OilChangeSchedulePro.object.MPGOld;
 
@@ -531,9 +532,8 @@ public class DBAdapter {
      */
     public Cursor getPartialMpgRecords(long carId) {
         long threeMonths = 3;
-        // 2629843200 ms is an average month
         long threeMonthsAgo = Calendar.getInstance().getTimeInMillis()
-                - threeMonths * 2629843200L;
+                - threeMonths * Constants.monthInMsec;
         return db.query(DATABASE_TABLE_MPG,
                 new String[]{KEY_RECORDID, KEY_DATE, KEY_MILEAGE, KEY_VOLUME, KEY_PRICE, KEY_PARTIAL},
                 (KEY_CARID + " = " + carId + " AND " + KEY_DATE + " >= " + threeMonthsAgo + " AND " + KEY_PARTIAL + "!= 4"), null, null, null, KEY_DATE + " DESC");
@@ -1066,14 +1066,14 @@ public class DBAdapter {
             // column starts at the same instant: the moment of the upgrade.
             long timeAdded = Calendar.getInstance().getTimeInMillis();
             try {
-                // 2629843200 ms is an average month. Years are counted in those months, as Edit's
-                // frequency table stores them, so that Edit finds each default in its table.
-                long eighteenMonths = 18 * 2629843200L;
-                long oneYear = 12 * 2629843200L;
-                long twoYears = 24 * 2629843200L;
-                long threeYears = 36 * 2629843200L;
-                long fourYears = 48 * 2629843200L;
-                long fiveYears = 60 * 2629843200L;
+                // Years are counted in average months, as Edit's frequency table stores them, so
+                // that Edit finds each default in its table.
+                long eighteenMonths = 18 * Constants.monthInMsec;
+                long oneYear = 12 * Constants.monthInMsec;
+                long twoYears = 24 * Constants.monthInMsec;
+                long threeYears = 36 * Constants.monthInMsec;
+                long fourYears = 48 * Constants.monthInMsec;
+                long fiveYears = 60 * Constants.monthInMsec;
                 // Runs for every upgrade whose target is 7, before any column change. An old
                 // version 6 therefore only gains the mpg table, and so does any version that
                 // matches no branch below.

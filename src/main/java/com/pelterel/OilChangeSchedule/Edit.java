@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.amazon.android.Kiwi;
+import com.pelterel.OilChangeSchedulePro.Utils.Constants;
 import com.pelterel.OilChangeSchedulePro.object.CarOld;
 
 /**
@@ -1142,109 +1143,108 @@ public class Edit extends Activity implements View.OnClickListener
 		switch(spinner.getSelectedItemPosition())
 		{
 			case 0:
-				// The l suffix is required because 2629843200 is larger than the int maximum, so
-				// every product here is a long. Position 11 gives 12 × 2629843200 = 31558118400
-				// ms, and position 33 gives 120 × 2629843200 = 315581184000 ms.
-				frequency=1*2629843200l;
+				// Position 11 gives 12 × 2629843200 = 31558118400 ms, and position 33 gives
+				// 120 × 2629843200 = 315581184000 ms.
+				frequency=1*Constants.monthInMsec;
 				break;
 			case 1:
-				frequency=2*2629843200l;
+				frequency=2*Constants.monthInMsec;
 				break;
 			case 2:
-				frequency=3*2629843200l;
+				frequency=3*Constants.monthInMsec;
 				break;
 			case 3:
-				frequency=4*2629843200l;
+				frequency=4*Constants.monthInMsec;
 				break;
 			case 4:
-				frequency=5*2629843200l;
+				frequency=5*Constants.monthInMsec;
 				break;
 			case 5:
-				frequency=6*2629843200l;
+				frequency=6*Constants.monthInMsec;
 				break;
 			case 6:
-				frequency=7*2629843200l;
+				frequency=7*Constants.monthInMsec;
 				break;
 			case 7:
-				frequency=8*2629843200l;
+				frequency=8*Constants.monthInMsec;
 				break;
 			case 8:
-				frequency=9*2629843200l;
+				frequency=9*Constants.monthInMsec;
 				break;
 			case 9:
-				frequency=10*2629843200l;
+				frequency=10*Constants.monthInMsec;
 				break;
 			case 10:
-				frequency=11*2629843200l;
+				frequency=11*Constants.monthInMsec;
 				break;
 			case 11:
-				frequency=12*2629843200l;
+				frequency=12*Constants.monthInMsec;
 				break;
 			case 12:
-				frequency=14*2629843200l;
+				frequency=14*Constants.monthInMsec;
 				break;
 			case 13:
-				frequency=16*2629843200l;
+				frequency=16*Constants.monthInMsec;
 				break;
 			case 14:
-				frequency=18*2629843200l;
+				frequency=18*Constants.monthInMsec;
 				break;
 			case 15:
-				frequency=20*2629843200l;
+				frequency=20*Constants.monthInMsec;
 				break;
 			case 16:
-				frequency=22*2629843200l;
+				frequency=22*Constants.monthInMsec;
 				break;
 			case 17:
-				frequency=24*2629843200l;
+				frequency=24*Constants.monthInMsec;
 				break;
 			case 18:
-				frequency=30*2629843200l;
+				frequency=30*Constants.monthInMsec;
 				break;
 			case 19:
-				frequency=36*2629843200l;
+				frequency=36*Constants.monthInMsec;
 				break;
 			case 20:
-				frequency=42*2629843200l;
+				frequency=42*Constants.monthInMsec;
 				break;
 			case 21:
-				frequency=48*2629843200l;
+				frequency=48*Constants.monthInMsec;
 				break;
 			case 22:
-				frequency=54*2629843200l;
+				frequency=54*Constants.monthInMsec;
 				break;
 			case 23:
-				frequency=60*2629843200l;
+				frequency=60*Constants.monthInMsec;
 				break;
 			case 24:
-				frequency=66*2629843200l;
+				frequency=66*Constants.monthInMsec;
 				break;
 			case 25:
-				frequency=72*2629843200l;
+				frequency=72*Constants.monthInMsec;
 				break;
 			case 26:
-				frequency=78*2629843200l;
+				frequency=78*Constants.monthInMsec;
 				break;
 			case 27:
-				frequency=84*2629843200l;
+				frequency=84*Constants.monthInMsec;
 				break;
 			case 28:
-				frequency=90*2629843200l;
+				frequency=90*Constants.monthInMsec;
 				break;
 			case 29:
-				frequency=96*2629843200l;
+				frequency=96*Constants.monthInMsec;
 				break;
 			case 30:
-				frequency=102*2629843200l;
+				frequency=102*Constants.monthInMsec;
 				break;
 			case 31:
-				frequency=108*2629843200l;
+				frequency=108*Constants.monthInMsec;
 				break;
 			case 32:
-				frequency=114*2629843200l;
+				frequency=114*Constants.monthInMsec;
 				break;
 			case 33:
-				frequency=120*2629843200l;
+				frequency=120*Constants.monthInMsec;
 				break;
 			default:
 				frequency=0;
@@ -1261,40 +1261,40 @@ public class Edit extends Activity implements View.OnClickListener
 	private int findDateFreqPosition(long freq)
 	{ 
 		int position=0;
-		if(freq==1*2629843200l)position=0;
-		else if(freq==2*2629843200l)position=1;
-		else if(freq==3*2629843200l)position=2;
-		else if(freq==4*2629843200l)position=3;
-		else if(freq==5*2629843200l)position=4;
-		else if(freq==6*2629843200l)position=5;
-		else if(freq==7*2629843200l)position=6;
-		else if(freq==8*2629843200l)position=7;
-		else if(freq==9*2629843200l)position=8;
-		else if(freq==10*2629843200l)position=9;
-		else if(freq==11*2629843200l)position=10;
-		else if(freq==12*2629843200l)position=11;
-		else if(freq==14*2629843200l)position=12;
-		else if(freq==16*2629843200l)position=13;
-		else if(freq==18*2629843200l)position=14;
-		else if(freq==20*2629843200l)position=15;
-		else if(freq==22*2629843200l)position=16;
-		else if(freq==24*2629843200l)position=17;
-		else if(freq==30*2629843200l)position=18;
-		else if(freq==36*2629843200l)position=19;
-		else if(freq==42*2629843200l)position=20;
-		else if(freq==48*2629843200l)position=21;
-		else if(freq==54*2629843200l)position=22;
-		else if(freq==60*2629843200l)position=23;
-		else if(freq==66*2629843200l)position=24;
-		else if(freq==72*2629843200l)position=25;
-		else if(freq==78*2629843200l)position=26;
-		else if(freq==84*2629843200l)position=27;
-		else if(freq==90*2629843200l)position=28;
-		else if(freq==96*2629843200l)position=29;
-		else if(freq==102*2629843200l)position=30;
-		else if(freq==108*2629843200l)position=31;
-		else if(freq==114*2629843200l)position=32;
-		else if(freq==120*2629843200l)position=33;
+		if(freq==1*Constants.monthInMsec)position=0;
+		else if(freq==2*Constants.monthInMsec)position=1;
+		else if(freq==3*Constants.monthInMsec)position=2;
+		else if(freq==4*Constants.monthInMsec)position=3;
+		else if(freq==5*Constants.monthInMsec)position=4;
+		else if(freq==6*Constants.monthInMsec)position=5;
+		else if(freq==7*Constants.monthInMsec)position=6;
+		else if(freq==8*Constants.monthInMsec)position=7;
+		else if(freq==9*Constants.monthInMsec)position=8;
+		else if(freq==10*Constants.monthInMsec)position=9;
+		else if(freq==11*Constants.monthInMsec)position=10;
+		else if(freq==12*Constants.monthInMsec)position=11;
+		else if(freq==14*Constants.monthInMsec)position=12;
+		else if(freq==16*Constants.monthInMsec)position=13;
+		else if(freq==18*Constants.monthInMsec)position=14;
+		else if(freq==20*Constants.monthInMsec)position=15;
+		else if(freq==22*Constants.monthInMsec)position=16;
+		else if(freq==24*Constants.monthInMsec)position=17;
+		else if(freq==30*Constants.monthInMsec)position=18;
+		else if(freq==36*Constants.monthInMsec)position=19;
+		else if(freq==42*Constants.monthInMsec)position=20;
+		else if(freq==48*Constants.monthInMsec)position=21;
+		else if(freq==54*Constants.monthInMsec)position=22;
+		else if(freq==60*Constants.monthInMsec)position=23;
+		else if(freq==66*Constants.monthInMsec)position=24;
+		else if(freq==72*Constants.monthInMsec)position=25;
+		else if(freq==78*Constants.monthInMsec)position=26;
+		else if(freq==84*Constants.monthInMsec)position=27;
+		else if(freq==90*Constants.monthInMsec)position=28;
+		else if(freq==96*Constants.monthInMsec)position=29;
+		else if(freq==102*Constants.monthInMsec)position=30;
+		else if(freq==108*Constants.monthInMsec)position=31;
+		else if(freq==114*Constants.monthInMsec)position=32;
+		else if(freq==120*Constants.monthInMsec)position=33;
 		
 		return position;
 	}

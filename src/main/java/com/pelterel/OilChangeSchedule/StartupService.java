@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.pelterel.OilChangeSchedulePro.Utils.Constants;
+
 /**
  * A start-only service: onBind returns null, so it cannot be bound.
  */
@@ -56,7 +58,7 @@ public class StartupService extends Service {
         // Setup periodic alarm according to the reminder frequency
         
         long firstMillis = System.currentTimeMillis() + 2000; // First alarm goes off 2 seconds from now
-        long secondMillis = System.currentTimeMillis() + 86400000; // First alarm goes off 1 day from now
+        long secondMillis = System.currentTimeMillis() + Constants.dayInMsec; // First alarm goes off 1 day from now
         
         AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         
@@ -64,14 +66,13 @@ public class StartupService extends Service {
         // the existing alarm and the running service unchanged.
         if(MenuReminder.getReminderFreq(context).equalsIgnoreCase("freq")) {
         	alarm.setRepeating(AlarmManager.RTC_WAKEUP,
-              firstMillis, 86400000, pIntent); } // 86,400,000 milliseconds in a day
+              firstMillis, Constants.dayInMsec, pIntent); }
         
         // Notifications scheduled once every 2 days
         
         else if(MenuReminder.getReminderFreq(context).equalsIgnoreCase("infreq")) {
-        	// 2*86400000 = 172,800,000 ms, which still fits in an int.
         	alarm.setRepeating(AlarmManager.RTC_WAKEUP,
-                  secondMillis, 2*86400000, pIntent); } // 86,400,000 milliseconds in a day
+                  secondMillis, 2*Constants.dayInMsec, pIntent); }
         
         else if(MenuReminder.getReminderFreq(context).equalsIgnoreCase("none")) {
         	alarm.cancel(pIntent); // Deactivate the alarm
